@@ -1,0 +1,176 @@
+package com.altevio.altevio.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.altevio.altevio.R;
+import com.altevio.altevio.test.DataItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.List;
+
+/**
+ * Lists support tickets with the ticket photo, the admin reply photo, status and reply text. Row
+ * backgrounds alternate.
+ */
+public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicketListAdapter.ViewHolder> {
+
+
+    private Context context;
+    private ImageLoader imageLoader;
+
+
+
+    List<DataItem> MerchantList;
+
+    public SupportTicketListAdapter(Context context, List<DataItem> merchantItems) {
+
+        this.context = context;
+
+        MerchantList = merchantItems;
+
+
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
+
+        // Initialize ImageLoader with configuration.
+        imageLoader = ImageLoader.getInstance();
+        // ImageLoader is a shared singleton: if another adapter initialised it first, this
+        // configuration is ignored.
+        imageLoader.init(imageLoaderConfiguration);
+    }
+
+
+    /**
+     * Replaces the whole list instead of appending, so callers must pass the full combined list.
+     * notifyDataSetChanged then rebinds every visible row.
+     */
+    public void loadMore(List<DataItem> merchantItems) {
+        MerchantList = merchantItems;
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.rc_support_ticket_list, parent, false);
+        return new ViewHolder(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.itemView.setTag(MerchantList.get(position));
+
+
+        // getSupportTicketPhoto() must be non-null for every item, or binding throws.
+        String SUPPORT_TICKET_PHOTO = "https://offers.example:8080/supportTicket/merchant/" + MerchantList.get(position).getSupportTicketPhoto().getImageName();
+
+        imageLoader.loadImage(SUPPORT_TICKET_PHOTO, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                holder.iv_supp_ticket_img.setImageBitmap(loadedImage);
+            }
+        });
+
+
+        // The admin image is fetched from the same merchant folder as the ticket photo.
+        // getAdminImage() must also be non-null.
+        String ADMIN_PHOTO = "https://offers.example:8080/supportTicket/merchant/" + MerchantList.get(position).getAdminImage().getImageName();
+
+        imageLoader.loadImage(ADMIN_PHOTO, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                holder.iv_supp_ticket_img_replay.setImageBitmap(loadedImage);
+            }
+        });
+
+
+
+        holder.tv_supp_ticket_no.setText(MerchantList.get(position).getIndex());
+        holder.tv_supp_ticket_date.setText(MerchantList.get(position).getDate());
+        holder.tv_supp_ticket_issue.setText(MerchantList.get(position).getIssue());
+        // true shows "Open"; false shows the other status label.
+        if(MerchantList.get(position).isStatus()) {
+            holder.tv_supp_ticket_state.setText("Open");
+        } else {
+            holder.tv_supp_ticket_state.setText("Panding");
+        }
+        holder.tv_supp_ticket_adminReplay.setText(MerchantList.get(position).getAdminReplay());
+
+
+
+
+        // Even positions (0, 2, 4…) get the white background and odd ones get none. Both branches
+        // set it because a recycled row keeps its previous background.
+        if ((position % 2) != 1) {
+            holder.rootLayout_supportTicket.setBackgroundColor(context.getResources().getColor(R.color.colorTextWhite));
+
+        } else {
+
+            holder.rootLayout_supportTicket.setBackground(null);
+
+        }
+
+
+
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return MerchantList.size();
+    }
+
+
+    /**
+     * Looks up the row views once, so binding does no repeated findViewById calls.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tv_supp_ticket_adminReplay, tv_supp_ticket_state, tv_supp_ticket_no, tv_supp_ticket_date, tv_supp_ticket_issue;
+        LinearLayout rootLayout_supportTicket;
+
+        ImageView iv_supp_ticket_img, iv_supp_ticket_img_replay;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            tv_supp_ticket_adminReplay = (TextView) itemView.findViewById(R.id.tv_supp_ticket_adminReplay);
+            tv_supp_ticket_state = (TextView) itemView.findViewById(R.id.tv_supp_ticket_state);
+            tv_supp_ticket_no = (TextView) itemView.findViewById(R.id.tv_supp_ticket_no);
+            tv_supp_ticket_date = (TextView) itemView.findViewById(R.id.tv_supp_ticket_date);
+            tv_supp_ticket_issue = (TextView) itemView.findViewById(R.id.tv_supp_ticket_issue);
+
+            iv_supp_ticket_img = (ImageView) itemView.findViewById(R.id.iv_supp_ticket_img);
+            iv_supp_ticket_img_replay = (ImageView) itemView.findViewById(R.id.iv_supp_ticket_img_replay);
+
+
+            rootLayout_supportTicket = (LinearLayout) itemView.findViewById(R.id.rootLayout_supportTicket);
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,278 @@
+package com.altevio.altevio.adapter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.altevio.altevio.R;
+import com.altevio.altevio.model.DiscountViewModel;
+import com.altevio.altevio.model.ResponceChangePass;
+import com.altevio.altevio.utils.Api;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import xyz.hanks.library.bang.SmallBangView;
+
+/**
+ * Shows discount rows with search over shop name, address and category. Filteredlistdiscount is
+ * the displayed subset, and listdiscount is the full list searched.
+ */
+public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscountAdapter.ViewHolder> implements Filterable {
+    private Context context;
+    private ArrayList<DiscountViewModel> listdiscount;
+    private ArrayList<DiscountViewModel> Filteredlistdiscount;
+    private ImageLoader imageLoader;
+
+    public TrandingDiscountAdapter(Context context, ArrayList<DiscountViewModel> listdiscount) {
+        this.context = context;
+        this.listdiscount = listdiscount;
+        // Both fields reference the caller's list until a filter assigns a new one, so edits to
+        // that list appear here once notified.
+        this.Filteredlistdiscount = listdiscount;
+
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
+        // The singleton loader shares this configuration app-wide. Memory and disk caching avoid
+        // downloading an image again when its row is re-bound.
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_discount_view_single, parent, false);
+        return new ViewHolder(v1);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Positions index Filteredlistdiscount, the filtered rows, never listdiscount directly.
+        holder.itemView.setTag(Filteredlistdiscount.get(position));
+
+        //------------------------- image-------------------------//
+
+        String URlimage = "https://api.example:8080/discount/" + Filteredlistdiscount.get(position).getDiscountImageNAme();
+        // The bitmap is applied only when loading completes, so the image view keeps its prior
+        // content while the download runs.
+        imageLoader.loadImage(URlimage, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                holder.iv_dis_view_Img.setImageBitmap(loadedImage);
+            }
+        });
+
+        // ---------------------Text Detail set-----------------------//
+
+        holder.tv_dis_view_shopName.setText(Filteredlistdiscount.get(position).getShopName());
+        holder.tv_dis_view_address.setText(Filteredlistdiscount.get(position).getAddress());
+        holder.tv_discount_percentage.setText(Filteredlistdiscount.get(position).getDiscount() + "%");
+        holder.tv_dis_view_mobile.setText(Filteredlistdiscount.get(position).getMobile());
+
+        // =--------------------- Rating-----------------------
+
+        int top = Filteredlistdiscount.get(position).getRating();
+        int bot = Filteredlistdiscount.get(position).getUser();
+        // Summed rating divided by rater count gives the star value. For example, a top of 14 and
+        // a bot of 4 give 3.5. The float cast keeps the fraction.
+        float value = ((float) top) / bot;
+        holder.RB_productList.setRating(value);
+        String userCount = "(" + String.valueOf(Filteredlistdiscount.get(position).getUser()) + ")";
+        holder.tv_rate_user_count.setText(userCount);
+
+        // //===------------------ Clap -------------------------
+        holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
+
+        // Click handlers keep the bind-time position and read the displayed list at click time.
+        holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+              // Only a tap on an unselected clap view counts. Once selected, it stays selected, so
+              // further taps do nothing.
+              if (!holder.SBV_clap.isSelected()) {
+                    holder.SBV_clap.setSelected(true);
+                    holder.SBV_clap.likeAnimation(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            super.onAnimationEnd(animation);
+                            // The server call starts after the animation finishes and carries the
+                            // count shown now, which the response handler increments.
+                            onClapSuccess(Filteredlistdiscount.get(position).get_id(), holder.tv_count_clap.getText().toString(),v);
+                        }
+                    });
+                }
+            }
+        });
+
+        /* Navigation with Google Map intent Start */
+
+        holder.ll_navigation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The URI takes the form google.navigation:q=lat,lng.
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Filteredlistdiscount.get(position).getLatitude() + "," + Filteredlistdiscount.get(position).getLongitude());
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                // Restricting the intent to the Google Maps package skips the chooser. Without
+                // that app installed, startActivity throws ActivityNotFoundException.
+                mapIntent.setPackage("com.google.android.apps.maps");
+                context.startActivity(mapIntent);
+            }
+        });
+
+        /* Navigation with Google Map intent End */
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count comes from the filtered list so that it agrees with onBindViewHolder.
+        return Filteredlistdiscount.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+
+                // An empty query shows all rows. Otherwise a row is kept if its lower-cased shop
+                // name, address or category contains the query.
+                if (charString.isEmpty()) {
+                    Filteredlistdiscount = listdiscount;
+                } else {
+                    ArrayList<DiscountViewModel> filteredList = new ArrayList<>();
+                    for (DiscountViewModel row : listdiscount) {
+                        if (row.getShopName().toLowerCase().contains(charString) || row.getAddress().toLowerCase().contains(charString) || row.getCategory().toLowerCase().contains(charString)  ) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    Filteredlistdiscount = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = Filteredlistdiscount;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Publishing runs on the UI thread and refreshes all rows, because any subset may
+                // have changed.
+                Filteredlistdiscount = (ArrayList<DiscountViewModel>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    /**
+     * Posts one clap for this id. A true flag makes the view show tv_clapcount plus one, for
+     * example "7" becomes "8". A false flag or a null body only logs. A failure shows a "Please
+     * Try Again" toast.
+     */
+    public void onClapSuccess(String _id, final String tv_clapcount,final View v) {
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(100, TimeUnit.SECONDS);
+        httpClient.readTimeout(100, TimeUnit.SECONDS);
+        httpClient.writeTimeout(100, TimeUnit.SECONDS);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example:8080/")
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
+        Api api = retrofit.create(Api.class);
+        Call<ResponceChangePass> call = api.putDiscountClap(_id);
+        call.enqueue(new Callback<ResponceChangePass>() {
+            @Override
+            public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
+                ResponceChangePass responceLogin = response.body();
+                Log.e("onClap", "---------------Clap Success "+responceLogin);
+                ViewHolder viewHolder = new ViewHolder(v);
+                if (responceLogin != null) {
+                    if (responceLogin.isFlag()) {
+                        // This text came from getClap() at bind time, so parseInt receives an
+                        // integer string.
+                        int mclap = Integer.parseInt(tv_clapcount);
+                        mclap = mclap+1;
+                        viewHolder.tv_count_clap.setText(String.valueOf(mclap));
+                        Log.e("onClap", "--------------putDiscountClap Success");
+                    } else {
+                        Log.e("onClap", "--------------- flag else :- "+responceLogin);
+                    }
+                } else {
+                    Log.e("onClap", "--------------- Null Data :- "+responceLogin);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponceChangePass> call, Throwable t) {
+                Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
+                Log.e("onClap", "" + call + "---------------------  error:-");
+            }
+        });
+
+    }
+
+    /**
+     * Caches each row's child views so that rebinding does not look them up again.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv_dis_view_Img;
+        TextView tv_dis_view_shopName, tv_dis_view_address, tv_discount_percentage, tv_count_clap, tv_dis_view_mobile, tv_rate_user_count;
+        SmallBangView SBV_clap;
+        RatingBar RB_productList;
+        LinearLayout ll_navigation;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            iv_dis_view_Img = (ImageView) itemView.findViewById(R.id.iv_dis_view_Img);
+            tv_dis_view_shopName = (TextView) itemView.findViewById(R.id.tv_dis_view_shopName);
+            tv_dis_view_address = (TextView) itemView.findViewById(R.id.tv_dis_view_address);
+            tv_discount_percentage = (TextView) itemView.findViewById(R.id.tv_discount_percentage);
+            tv_count_clap = (TextView) itemView.findViewById(R.id.tv_count_clap);
+            SBV_clap = itemView.findViewById(R.id.SBV_clap);
+
+            RB_productList = (RatingBar) itemView.findViewById(R.id.RB_star_review);
+
+            tv_dis_view_mobile = (TextView) itemView.findViewById(R.id.tv_dis_view_mobile);
+            tv_rate_user_count = (TextView) itemView.findViewById(R.id.tv_rate_user_count);
+            ll_navigation = itemView.findViewById(R.id.ll_navigation);
+        }
+    }
+}
