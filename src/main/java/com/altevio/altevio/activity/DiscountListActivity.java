@@ -35,6 +35,7 @@ import com.altevio.altevio.model.deletedDiscount.DataItem;
 import com.altevio.altevio.model.deletedDiscount.ResponseDeletedDiscount;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -268,7 +269,7 @@ public class DiscountListActivity extends AppCompatActivity {
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -296,7 +297,7 @@ public class DiscountListActivity extends AppCompatActivity {
                         CardV_merchantdiscount.setVisibility(View.VISIBLE);
                         // The image URL is the server's discount path plus the image name from the
                         // response.
-                        String strImageUrl = "https://api.example:8080/discount/" + responseModel.getData().getDiscountImage().getImageName();
+                        String strImageUrl = Constants.SHOP_IMG + responseModel.getData().getDiscountImage().getImageName();
                         imageLoader.loadImage(strImageUrl, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -352,7 +353,7 @@ public class DiscountListActivity extends AppCompatActivity {
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -417,7 +418,7 @@ public class DiscountListActivity extends AppCompatActivity {
         Gson gson = new Gson();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

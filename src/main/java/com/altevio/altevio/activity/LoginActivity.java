@@ -22,6 +22,7 @@ import com.altevio.altevio.R;
 import com.altevio.altevio.model.ResponseLogin;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 
 import es.dmoral.toasty.Toasty;
@@ -169,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
         okhttpClientbulider.readTimeout(100, TimeUnit.SECONDS);
         okhttpClientbulider.writeTimeout(100, TimeUnit.SECONDS);
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://merchant-api.example:8080/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api send_api = retrofit.create(Api.class);

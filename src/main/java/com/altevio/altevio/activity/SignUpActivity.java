@@ -36,6 +36,7 @@ import com.altevio.altevio.fragment.OtherDetailsFragment;
 import com.altevio.altevio.fragment.PersonalDetailsFragment;
 import com.altevio.altevio.model.otp.ResponseOtpMobile;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
 
@@ -686,7 +687,7 @@ public class SignUpActivity extends AppCompatActivity {
         builder.connectTimeout(100, TimeUnit.SECONDS);
         builder.readTimeout(100, TimeUnit.SECONDS);
         builder.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.shop.example:8080/").addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         Api mApi = retrofit.create(Api.class);
         Call<ResponseOtpMobile> call = mApi.getSalesmanOtpInfo(SalesmanReferenceCode);
         call.enqueue(new Callback<ResponseOtpMobile>() {

@@ -25,6 +25,7 @@ import com.altevio.altevio.test.DataItem;
 import com.altevio.altevio.test.ResponseSupportTicketList;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class SupportTicketListActivity extends AppCompatActivity {
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop-api.example:8080/").addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
 
         Api api = retrofit.create(Api.class);
         Call<ResponseSupportTicketList> call = api.getMerchantSupportTicketInfo(TOKEN, MEMBER_ID);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.altevio.altevio.R;
 import com.altevio.altevio.model.DataCategoryItem;
+import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,7 +69,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         viewHolder.itemView.setTag(Searched_CategoriesList.get(i));
         // Each category's image name is appended to this base path; an item with no image object
         // throws here.
-        String imageURI = "https://shop.example:8080/categoryAdv/" + Searched_CategoriesList.get(i).getImage().getImageName();
+        String imageURI = Constants.CATEGORY_IMG + Searched_CategoriesList.get(i).getImage().getImageName();
         // The bitmap arrives asynchronously and is set on the holder captured at bind time.
         ImageLoader.getInstance().loadImage(imageURI, new SimpleImageLoadingListener() {
             @Override

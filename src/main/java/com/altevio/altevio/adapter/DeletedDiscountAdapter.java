@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.altevio.altevio.R;
 import com.altevio.altevio.model.deletedDiscount.DataItem;
+import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -62,7 +63,7 @@ public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscount
         viewHolder.itemView.setTag(MerchantList.get(i));
         // Discount images come from this base path plus each item's image name; an item without an
         // image object throws here.
-        String imageURI = "https://shop.example:8080/discount/" + MerchantList.get(i).getDiscountImage().getImageName();
+        String imageURI = Constants.SHOP_IMG + MerchantList.get(i).getDiscountImage().getImageName();
 
         ImageLoader.getInstance().loadImage(imageURI, new SimpleImageLoadingListener() {
             @Override

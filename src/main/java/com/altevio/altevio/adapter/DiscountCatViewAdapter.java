@@ -24,6 +24,7 @@ import com.altevio.altevio.R;
 import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceChangePass;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +84,7 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
         holder.itemView.setTag(Filteredlistdiscount.get(position));
 
         // The row's image file name is appended to the server's discount image path.
-        String url = "https://discounts.example:8080/discount/" + Filteredlistdiscount.get(position).getDiscountImageNAme();
+        String url = Constants.SHOP_IMG + Filteredlistdiscount.get(position).getDiscountImageNAme();
         // Loading is asynchronous. The bitmap is set only when loading completes, and nothing is
         // set if it fails.
         imageLoader.loadImage(url, new SimpleImageLoadingListener() {
@@ -201,7 +202,7 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://discounts.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.altevio.altevio.R;
 import com.altevio.altevio.model.homemodel.PaidOfferItem;
+import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -82,7 +83,7 @@ public class SGAdapter extends RecyclerView.Adapter<SGAdapter.ViewHolder> {
 
         // The image name is appended as is. Unlike the slider adapter, spaces are not encoded
         // here.
-        String image_path_url= "https://offers.example:8080/paidOffer/"+PaidOfferdata.get(position).getBanner().getImageName();
+        String image_path_url= Constants.PAID_OFFER_IMG+PaidOfferdata.get(position).getBanner().getImageName();
 
         imageLoader.loadImage( image_path_url, new SimpleImageLoadingListener(){
             @Override

@@ -13,6 +13,7 @@ import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.altevio.altevio.R;
 import com.altevio.altevio.fragment.MainFragment;
 import com.altevio.altevio.model.homemodel.HomeSliderItem;
+import com.altevio.altevio.utils.Constants;
 import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -87,7 +88,7 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
         // Only spaces are percent-encoded: "summer sale.jpg" becomes "summer%20sale.jpg". Other
         // reserved characters pass through unchanged.
-        String image_path_url = ("https://offers.example:8080/homeSlider/"+Sliderdata.get(position).getSlider().getImageName()).replaceAll(" ","%20");
+        String image_path_url = (Constants.HOME_SLIDE_IMG+Sliderdata.get(position).getSlider().getImageName()).replaceAll(" ","%20");
 
         String Vtype = Sliderdata.get(position).getType();
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.altevio.altevio.R;
 import com.altevio.altevio.test.DataItem;
+import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -81,7 +82,7 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
 
         // getSupportTicketPhoto() must be non-null for every item, or binding throws.
-        String SUPPORT_TICKET_PHOTO = "https://offers.example:8080/supportTicket/merchant/" + MerchantList.get(position).getSupportTicketPhoto().getImageName();
+        String SUPPORT_TICKET_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getSupportTicketPhoto().getImageName();
 
         imageLoader.loadImage(SUPPORT_TICKET_PHOTO, new SimpleImageLoadingListener() {
             @Override
@@ -93,7 +94,7 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
         // The admin image is fetched from the same merchant folder as the ticket photo.
         // getAdminImage() must also be non-null.
-        String ADMIN_PHOTO = "https://offers.example:8080/supportTicket/merchant/" + MerchantList.get(position).getAdminImage().getImageName();
+        String ADMIN_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getAdminImage().getImageName();
 
         imageLoader.loadImage(ADMIN_PHOTO, new SimpleImageLoadingListener() {
             @Override

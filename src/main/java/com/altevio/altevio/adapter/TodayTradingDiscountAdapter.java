@@ -24,6 +24,7 @@ import com.altevio.altevio.R;
 import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceChangePass;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -88,7 +89,7 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
 
         //------------------------- image-------------------------//
 
-        String URlimage = "https://api.example:8080/discount/" + Filteredlistdiscount.get(position).getDiscountImageNAme();
+        String URlimage = Constants.SHOP_IMG + Filteredlistdiscount.get(position).getDiscountImageNAme();
         // The image arrives asynchronously and is set only on completion, so the view keeps
         // whatever it showed before until then.
         imageLoader.loadImage(URlimage, new SimpleImageLoadingListener() {
@@ -215,7 +216,7 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api api = retrofit.create(Api.class);

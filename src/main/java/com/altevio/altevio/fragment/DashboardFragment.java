@@ -20,6 +20,7 @@ import com.altevio.altevio.base.ViewDialog;
 import com.altevio.altevio.model.addedDiscountInfo.ResponseAddedDiscountInfo;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,7 +127,7 @@ public class DashboardFragment extends Fragment {
 
         // The image name comes from preferences and falls back to memberProfile.png when none is
         // stored. The merchant branch builds the same URL.
-        String Image_URL = "https://app-server.example:8080/merchant/" + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
+        String Image_URL = Constants.PROFILE_IMG + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
 
         // Loading is asynchronous. Both the small avatar and the ID card picture are set only when
         // a bitmap arrives. On failure they keep whatever the layout shows.
@@ -147,7 +148,7 @@ public class DashboardFragment extends Fragment {
         ll_userOnly_wallet.setVisibility(View.GONE);
         ll_MerchantOnly_wallet.setVisibility(View.VISIBLE);
 
-        String Image_URL = "https://app-server.example:8080/merchant/" + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
+        String Image_URL = Constants.PROFILE_IMG + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
 
         imageLoader.loadImage(Image_URL, new SimpleImageLoadingListener() {
             @Override
@@ -212,7 +213,7 @@ public class DashboardFragment extends Fragment {
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app-server.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();

@@ -18,6 +18,7 @@ import com.altevio.altevio.adapter.DiscountCatAdapter;
 import com.altevio.altevio.base.ViewDialog;
 import com.altevio.altevio.model.ResponseCategoryList;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,7 +98,7 @@ public class DiscountFragment extends Fragment {
 
         // A new Retrofit instance and Api client are built every time this method runs.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://deals-portal.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = builder.build();

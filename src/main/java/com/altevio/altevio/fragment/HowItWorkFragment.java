@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.altevio.altevio.R;
 import com.altevio.altevio.base.ViewDialog;
+import com.altevio.altevio.utils.Constants;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -56,9 +57,9 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
     ViewDialog viewDialog;
 
-    String EnglishMerchantPdfUrl = "https://deals-portal.example/assets/assets/MerchantEnglish.pdf";
-    String HindiMerchantPdfUrl = "https://deals-portal.example/assets/assets/MerchantHindi.pdf";
-    String GujratiMerchantPdfUrl = "https://deals-portal.example/assets/assets/MerchantGujarati.pdf";
+    String EnglishMerchantPdfUrl = Constants.BASE_URL + "assets/assets/MerchantEnglish.pdf";
+    String HindiMerchantPdfUrl = Constants.BASE_URL + "assets/assets/MerchantHindi.pdf";
+    String GujratiMerchantPdfUrl = Constants.BASE_URL + "assets/assets/MerchantGujarati.pdf";
 
     /**
      * 0 means English, 1 Hindi and 2 Gujarati. The download button reads this to pick both the

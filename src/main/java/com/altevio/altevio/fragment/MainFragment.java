@@ -27,6 +27,7 @@ import com.altevio.altevio.model.ResponseHomeSlider;
 import com.altevio.altevio.model.homemodel.ResponseHome;
 import com.altevio.altevio.model.paidoffer.ResponsePaidOffer;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 
 import java.net.SocketTimeoutException;
@@ -146,7 +147,7 @@ public class MainFragment extends Fragment {
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.shop.example:8080/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .build();
@@ -210,7 +211,7 @@ public class MainFragment extends Fragment {
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.shop.example:8080/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .build();
@@ -245,7 +246,7 @@ public class MainFragment extends Fragment {
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.shop.example:8080/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .build();
@@ -280,7 +281,7 @@ public class MainFragment extends Fragment {
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.shop.example:8080/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient.build())
                 .build();

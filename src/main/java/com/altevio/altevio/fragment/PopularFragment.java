@@ -23,6 +23,7 @@ import com.altevio.altevio.adapter.DiscountCatViewAdapter;
 import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceDiscountCategory;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class PopularFragment extends Fragment {
         // the previous response.
         list.clear();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://shop-api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
 

@@ -32,6 +32,7 @@ import com.altevio.altevio.activity.ReferralActivity;
 import com.altevio.altevio.model.ResponseChangeProfile;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -242,7 +243,7 @@ public class ProfileFragment extends Fragment {
     public void AddDataFromPrefrence() {
         // The URL is the base path plus the stored file name. For example, "a.png" gives
         // ".../merchant/a.png". When no name is stored, "memberProfile.png" is requested.
-        String uri = "https://api.example:8080/merchant/" + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
+        String uri = Constants.PROFILE_IMG + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
         imageLoader.loadImage(uri, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -252,21 +253,21 @@ public class ProfileFragment extends Fragment {
 
         // Document images are served from the panAadhaar sub-path. Each image falls back to the
         // same default file name when its key is missing.
-        String uri1 = "https://api.example:8080/merchant/panAadhaar/" + MyPrefs.readString(getActivity(), "PANCARD_IMG_NAME", "memberProfile.png");
+        String uri1 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "PANCARD_IMG_NAME", "memberProfile.png");
         imageLoader.loadImage(uri1, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_pandCard.setImageBitmap(loadedImage);
             }
         });
-        String uri2 = "https://api.example:8080/merchant/panAadhaar/" + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_FRONT", "memberProfile.png");
+        String uri2 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_FRONT", "memberProfile.png");
         imageLoader.loadImage(uri2, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_aadhar_card_front.setImageBitmap(loadedImage);
             }
         });
-        String uri3 = "https://api.example:8080/merchant/panAadhaar/" + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_BACK", "memberProfile.png");
+        String uri3 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_BACK", "memberProfile.png");
         imageLoader.loadImage(uri3, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -320,7 +321,7 @@ public class ProfileFragment extends Fragment {
         builder.readTimeout(100, TimeUnit.SECONDS);
         builder.writeTimeout(100, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api api = retrofit.create(Api.class);

@@ -27,6 +27,7 @@ import com.altevio.altevio.activity.SupportTicketListActivity;
 import com.altevio.altevio.model.ResponseSupportTicket;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.MyPrefs;
+import com.altevio.altevio.utils.Constants;
 import com.google.gson.Gson;
 
 import id.zelory.compressor.Compressor;
@@ -202,7 +203,7 @@ public class SupportTicketFragment extends Fragment  {
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
 
         new Retrofit.Builder()
-                .baseUrl("https://backend.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build()
                 .create(Api.class)

@@ -24,6 +24,7 @@ import com.altevio.altevio.adapter.TodayTradingDiscountAdapter;
 import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceDiscountCategory;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class TodayTradingDiscountFragment extends Fragment {
         list.clear();
 
         new Retrofit.Builder()
-                .baseUrl("https://backend.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Api.class)

@@ -23,6 +23,7 @@ import com.altevio.altevio.adapter.TrandingDiscountAdapter;
 import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceDiscountCategory;
 import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -101,7 +102,7 @@ public class TrandingDiscountFragment extends Fragment
         SRL_tranding.setRefreshing(true);
         list.clear();
         Retrofit retrofit=new Retrofit.Builder()
-                .baseUrl("https://api.backend.example:8080/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

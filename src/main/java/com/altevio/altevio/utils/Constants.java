@@ -4,23 +4,23 @@ public class Constants {
 
     /**
      * Retrofit needs a base URL ending in "/" to resolve the relative endpoint paths. The image
-     * URLs below share this host and port.
+     * URLs below share this host and port. The system property "altevio.base_url" overrides it.
      */
-    public static final String BASE_URL = "https://offers.example:8080/";
+    public static final String BASE_URL = System.getProperty("altevio.base_url", "https://offers.example:8080/");
 
-    public static final String CATEGORY_IMG = "https://offers.example:8080/categoryAdv/";
+    public static final String CATEGORY_IMG = BASE_URL + "categoryAdv/";
 
-    public static final String HOME_SLIDE_IMG = "https://offers.example:8080/homeSlider/";
+    public static final String HOME_SLIDE_IMG = BASE_URL + "homeSlider/";
 
-    public static final String PAID_OFFER_IMG = "https://offers.example:8080/paidOffer/";
+    public static final String PAID_OFFER_IMG = BASE_URL + "paidOffer/";
 
-    public static final String PROFILE_IMG = "https://offers.example:8080/merchant/";
+    public static final String PROFILE_IMG = BASE_URL + "merchant/";
 
-    public static final String SHOP_IMG = "https://offers.example:8080/discount/";
+    public static final String SHOP_IMG = BASE_URL + "discount/";
 
-    public static final String MERCHANT_SUPPORT_TICKET_IMG = "https://offers.example:8080/supportTicket/merchant/";
+    public static final String MERCHANT_SUPPORT_TICKET_IMG = BASE_URL + "supportTicket/merchant/";
 
-    public static final String PAN_AADHAR_IMG = "https://offers.example:8080/merchant/panAadhaar/";
+    public static final String PAN_AADHAR_IMG = BASE_URL + "merchant/panAadhaar/";
 
     public static final String M_ID = "YOUR_MID_HERE";
     public static final String INDUSTRY_TYPE_ID = "Retail";
