@@ -158,7 +158,7 @@ public class DiscountListActivity extends AppCompatActivity {
         btn_DeletedDisList_pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentPage++;
+                currentPage--;
                 // With no active search, the page is cut from the full list. Otherwise the filter
                 // is re-run, so the page is cut from the filtered results at the new currentPage.
                 if (searchdata.equalsIgnoreCase(""))
@@ -172,7 +172,7 @@ public class DiscountListActivity extends AppCompatActivity {
         btn_DeletedDisList_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentPage--;
+                currentPage++;
                 if (searchdata.equalsIgnoreCase(""))
                     setAdepter(FilteredDeletedDisList);
                 else
@@ -482,9 +482,9 @@ public class DiscountListActivity extends AppCompatActivity {
             mAdapter.loadMore(generatePage(currentPage, list));
             mAdapter.notifyDataSetChanged();
         }
-        // Integer division, so 23 items give 2 and 20 items also give 2. toggleButtons treats
-        // currentPage values from 0 up to this number as valid pages.
-        totalPages = list.size() / ITEMS_PER_PAGE;
+        // The index of the last page that holds items: 23 items give 2, 20 items give 1. toggleButtons
+        // treats currentPage values from 0 up to this number as valid pages.
+        totalPages = (list.size() - 1) / ITEMS_PER_PAGE;
         toggleButtons();
     }
 

@@ -53,6 +53,15 @@ public class InvoiceActivity extends AppCompatActivity {
        // The invoice TextViews are looked up inside the included layout, so their ids must exist
        // in that layout. The download button is looked up on the activity root.
        include_layout_invoice = (View)findViewById(R.id.include_layout_invoice);
+       findInvoiceViews(include_layout_invoice);
+       FAbtn_invoiceDownload = (FloatingActionButton)findViewById(R.id.FAbtn_invoiceDownload);
+   }
+
+   /**
+    * Binds the invoice TextViews inside the given invoice layout: the one on the screen, or the
+    * page that DownloadInvoice renders into the PDF.
+    */
+   public void findInvoiceViews(View include_layout_invoice) {
        tv_invoice_GstNo = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_GstNo);
        tv_invoice_pkg_expDate = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_pkg_expDate);
        tv_invoice_email = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_email);
@@ -72,7 +81,6 @@ public class InvoiceActivity extends AppCompatActivity {
        tv_invoice_no = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_no);
        tv_invoice_city_state_country = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_city_state_country);
        tv_invoice_mobile = (TextView)include_layout_invoice.findViewById(R.id.tv_invoice_mobile);
-       FAbtn_invoiceDownload = (FloatingActionButton)findViewById(R.id.FAbtn_invoiceDownload);
 
    }
 
@@ -175,7 +183,11 @@ public class InvoiceActivity extends AppCompatActivity {
 
             @Override
             protected void initView(View view) {
-
+                // The rendered page gets the values setData puts on the screen; the fields are then
+                // bound back to the screen's invoice.
+                findInvoiceViews(view);
+                setData();
+                findInvoiceViews(include_layout_invoice);
             }
         };
 

@@ -274,8 +274,9 @@ public class SupportTicketListActivity extends AppCompatActivity {
             rv_MerchantList.setAdapter(mAdapter);
         }
 
-        // Integer division: 23 items gives 2, so pages 0 to 2 exist. Fewer than 10 items gives 0.
-        totalPages = dataList.size() / ITEMS_PER_PAGE;
+        // The index of the last page that holds items: 23 items give 2 and 20 give 1, so pages 0 to
+        // 2 or 0 to 1 exist. Up to 10 items give 0.
+        totalPages = (dataList.size() - 1) / ITEMS_PER_PAGE;
         toggleButtons();
     }
     private void toggleButtons() {

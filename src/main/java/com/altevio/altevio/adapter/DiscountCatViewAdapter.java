@@ -160,9 +160,9 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query restores the full list. Item fields are lower-cased but the query
-                // is not, so a query with upper-case letters never matches.
-                String charString = charSequence.toString();
+                // An empty query restores the full list. Item fields and the query are both
+                // lower-cased, so matching ignores case.
+                String charString = charSequence.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     Filteredlistdiscount = listdiscount;
                 } else {

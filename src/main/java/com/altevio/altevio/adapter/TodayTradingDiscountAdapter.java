@@ -171,7 +171,7 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 // An empty query restores the full list. Otherwise a row matches when its
                 // lower-cased shop name, address or category contains the query text.

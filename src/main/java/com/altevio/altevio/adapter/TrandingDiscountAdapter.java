@@ -170,7 +170,7 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 // An empty query shows all rows. Otherwise a row is kept if its lower-cased shop
                 // name, address or category contains the query.

@@ -1,0 +1,7 @@
+package com.altevio.altevio.model;
+
+/**
+ * The merchant's profile photo (folder Constants.PROFILE_IMG).
+ */
+public class ProfilePhoto extends Image{
+}

@@ -1,0 +1,162 @@
+// Stand-in for LoopingViewPager of the LoopingViewPager library (com.asksira:loopingviewpager),
+// which is not served here. Written from the app's use in MainFragment and SlidingImage_Adapter:
+// a ViewPager that pages forward by itself every few seconds between resumeAutoScroll() and
+// pauseAutoScroll() (a Handler on the main looper), wraps around with an infinite
+// LoopingPagerAdapter, and reports the item being shown to an IndicatorPageChangeListener.
+package com.asksira.loopingviewpager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class LoopingViewPager extends ViewPager {
+
+    /** Reports which item (list position, not pager position) an indicator should show. */
+    public interface IndicatorPageChangeListener {
+        void onIndicatorProgress(int selectingPosition, float progress);
+
+        void onIndicatorPageChange(int newIndicatorPosition);
+    }
+
+    /** Time between two automatic page turns. */
+    private static final long AUTO_SCROLL_INTERVAL_MS = 5000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean autoScrolling;
+    private IndicatorPageChangeListener indicatorPageChangeListener;
+    private int lastIndicatorPosition = -1;
+    private int settledPosition;
+
+    private final Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!autoScrolling) {
+                return;
+            }
+            pageForward();
+            handler.postDelayed(this, AUTO_SCROLL_INTERVAL_MS);
+        }
+    };
+
+    public LoopingViewPager(Context context) {
+        super(context);
+        init();
+    }
+
+    public LoopingViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        addOnPageChangeListener(new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LoopingPagerAdapter<?> adapter = loopingAdapter();
+                if (indicatorPageChangeListener == null || adapter == null || positionOffset <= 0f) {
+                    return;
+                }
+                if (position >= settledPosition) {
+                    // moving forward: the next page comes in
+                    indicatorPageChangeListener.onIndicatorProgress(adapter.getListPosition(position + 1), positionOffset);
+                } else {
+                    // moving back: the page at position comes in
+                    indicatorPageChangeListener.onIndicatorProgress(adapter.getListPosition(position), 1f - positionOffset);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                reportIndicatorPage(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == SCROLL_STATE_IDLE) {
+                    jumpOffCopy();
+                    settledPosition = getCurrentItem();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
+        lastIndicatorPosition = -1;
+        LoopingPagerAdapter<?> looping = loopingAdapter();
+        if (looping != null && looping.isLooping()) {
+            // start on the first real item, not on the copy of the last one
+            setCurrentItem(1, false);
+        }
+        settledPosition = getCurrentItem();
+        reportIndicatorPage(getCurrentItem());
+    }
+
+    public void setIndicatorPageChangeListener(IndicatorPageChangeListener listener) {
+        this.indicatorPageChangeListener = listener;
+    }
+
+    /** Starts (or restarts) paging forward every few seconds. */
+    public void resumeAutoScroll() {
+        autoScrolling = true;
+        handler.removeCallbacks(autoScrollTask);
+        handler.postDelayed(autoScrollTask, AUTO_SCROLL_INTERVAL_MS);
+    }
+
+    /** Stops automatic paging until resumeAutoScroll is called again. */
+    public void pauseAutoScroll() {
+        autoScrolling = false;
+        handler.removeCallbacks(autoScrollTask);
+    }
+
+    private LoopingPagerAdapter<?> loopingAdapter() {
+        PagerAdapter adapter = getAdapter();
+        return adapter instanceof LoopingPagerAdapter ? (LoopingPagerAdapter<?>) adapter : null;
+    }
+
+    private void reportIndicatorPage(int pagerPosition) {
+        LoopingPagerAdapter<?> adapter = loopingAdapter();
+        if (indicatorPageChangeListener == null || adapter == null || adapter.getListCount() == 0) {
+            return;
+        }
+        int listPosition = adapter.getListPosition(pagerPosition);
+        if (listPosition != lastIndicatorPosition) {
+            lastIndicatorPosition = listPosition;
+            indicatorPageChangeListener.onIndicatorPageChange(listPosition);
+        }
+    }
+
+    /** On a wrap-around copy, moves without animation to the real page showing the same item. */
+    private void jumpOffCopy() {
+        LoopingPagerAdapter<?> adapter = loopingAdapter();
+        if (adapter == null || !adapter.isLooping()) {
+            return;
+        }
+        int count = adapter.getListCount();
+        int current = getCurrentItem();
+        if (current == 0) {
+            setCurrentItem(count, false);
+        } else if (current == count + 1) {
+            setCurrentItem(1, false);
+        }
+    }
+
+    private void pageForward() {
+        PagerAdapter adapter = getAdapter();
+        if (adapter == null || adapter.getCount() < 2) {
+            return;
+        }
+        LoopingPagerAdapter<?> looping = loopingAdapter();
+        if (looping != null && looping.isLooping()) {
+            jumpOffCopy();
+            setCurrentItem(getCurrentItem() + 1, true);
+        } else {
+            int next = getCurrentItem() + 1;
+            setCurrentItem(next >= adapter.getCount() ? 0 : next, true);
+        }
+    }
+}

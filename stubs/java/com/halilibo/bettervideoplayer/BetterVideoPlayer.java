@@ -1,0 +1,95 @@
+// Stand-in for BetterVideoPlayer of the BetterVideoPlayer library
+// (com.github.halilozercan:BetterVideoPlayer), which is not served here. Written from the app's
+// calls (setCallback, setSource(Uri), pause) in SlidingImage_Adapter. A device video player is not
+// rebuilt: this is a plain FrameLayout around android.widget.VideoView that starts playing a
+// source once it is prepared and reports preparing, prepared, started, buffering, paused,
+// completion and error to the BetterVideoCallback. It shows no playback controls of its own, so
+// onToggleControls is never called.
+package com.halilibo.bettervideoplayer;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+public class BetterVideoPlayer extends FrameLayout {
+
+    private final VideoView videoView;
+    private BetterVideoCallback callback;
+
+    public BetterVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public BetterVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (mp != null) {
+                    mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                            if (callback != null) {
+                                callback.onBuffering(percent);
+                            }
+                        }
+                    });
+                }
+                if (callback != null) {
+                    callback.onPrepared(BetterVideoPlayer.this);
+                }
+                videoView.start();
+                if (callback != null) {
+                    callback.onStarted(BetterVideoPlayer.this);
+                }
+            }
+        });
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (callback != null) {
+                    callback.onCompletion(BetterVideoPlayer.this);
+                }
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (callback != null) {
+                    callback.onError(BetterVideoPlayer.this,
+                            new Exception("Video playback failed (what=" + what + ", extra=" + extra + ")"));
+                }
+                return true;
+            }
+        });
+    }
+
+    public void setCallback(BetterVideoCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Loads the video at source; it starts playing as soon as it is prepared. */
+    public void setSource(Uri source) {
+        if (callback != null) {
+            callback.onPreparing(this);
+        }
+        videoView.setVideoURI(source);
+    }
+
+    /** Pauses playback if a video is playing and reports it to the callback. */
+    public void pause() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            if (callback != null) {
+                callback.onPaused(this);
+            }
+        }
+    }
+}
