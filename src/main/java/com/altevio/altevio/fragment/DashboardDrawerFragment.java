@@ -25,7 +25,7 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
 
     private String TAG = "DashboardDrawerFragment";
     LinearLayout ll_dashboard,ll_myProfile,ll_supportTicket,ll_howitwork,ll_MyTeam,ll_Wwallet,ll_perchaseWallet,ll_my_earning_wallet,ll_logOut;
-    LinearLayout ll_coupon,ll_discount;
+    LinearLayout ll_coupon,ll_discount,ll_withdrawal;
     View view_coupon,view_discount,
         view_myprofile,
         view_myTeam,
@@ -114,6 +114,7 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
         ll_logOut=(LinearLayout) view.findViewById(R.id.ll_logOut);
         ll_discount=(LinearLayout) view.findViewById(R.id.ll_discount);
         ll_coupon=(LinearLayout) view.findViewById(R.id.ll_coupon);
+        ll_withdrawal=(LinearLayout) view.findViewById(R.id.ll_withdrawal);
 
         //------------------- div view for Merchant and user
         view_howItwork=view.findViewById(R.id.view_howItwork);
@@ -139,6 +140,7 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
         ll_perchaseWallet.setOnClickListener(this);
         ll_my_earning_wallet.setOnClickListener(this);
         ll_coupon.setOnClickListener(this);
+        ll_withdrawal.setOnClickListener(this);
 
         // Logout has its own listener and never reaches the switch in onClick.
         ll_logOut.setOnClickListener(new View.OnClickListener(){
@@ -153,7 +155,7 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Only the ten rows registered with this listener arrive here. Each case picks a new fragment,
+     * Only the eleven rows registered with this listener arrive here. Each case picks a new fragment,
      * adds its argument and closes the drawer, and the shared code after the switch swaps it in.
      */
     @Override
@@ -205,6 +207,11 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
                 dargs.putString("Support Ticket","Support Ticket");
                 mDrawerLayout.closeDrawers();
                 break;
+            case R.id.ll_withdrawal:
+                dfragment = new WithdrawalMoneyFragment();
+                dargs.putString("TOOLBAR_NAME","Withdrawal Money");
+                mDrawerLayout.closeDrawers();
+                break;
             case R.id.ll_howitwork:
                 dfragment = new HowItWorkFragment();
                 dargs.putString("How it Work","How It Work");
@@ -249,6 +256,7 @@ public class DashboardDrawerFragment extends Fragment implements View.OnClickLis
             viewPurcheseWallet.setVisibility(View.GONE);
             ll_my_earning_wallet.setVisibility(View.GONE);
             view_myEarnWallet.setVisibility(View.GONE);
+            ll_withdrawal.setVisibility(View.GONE);
 
         } else {
             // User only

@@ -1,0 +1,211 @@
+package com.altevio.altevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.altevio.altevio.activity.DiscountCatViewActivity;
+import com.altevio.altevio.model.DataDiscountCategory;
+import com.altevio.altevio.model.DiscountViewModel;
+import com.altevio.altevio.model.ResponceDiscountCategory;
+import com.altevio.altevio.utils.Api;
+import com.altevio.altevio.utils.Constants;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscountCatViewActivityTest {
+
+    /** The lists of the three tabs: today trending, trending, popular. */
+    private static final int[] TABS = {R.id.rv_TodayTrandingdiscount_view, R.id.rv_tranding_discount_view,
+            R.id.rv_Populer_discount_view};
+
+    private Api api;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        api = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+    }
+
+    /** Opens the screen for a category and waits until every tab has loaded. */
+    private DiscountCatViewActivity open(String category) {
+        DiscountCatViewActivity a = Robolectric.buildActivity(DiscountCatViewActivity.class,
+                new Intent().putExtra("INTENT_CAT_NAME", category)).setup().get();
+        TestBackend.waitFor(() -> {
+            for (int id : TABS) {
+                if (((RecyclerView) a.findViewById(id)).getAdapter() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(category, a.getSupportActionBar().getTitle());
+        return a;
+    }
+
+    private static RecyclerView tab(DiscountCatViewActivity a, int i) {
+        return a.findViewById(TABS[i]);
+    }
+
+    private static DiscountViewModel row(RecyclerView rv, int i) {
+        return (DiscountViewModel) rv.getChildAt(i).getTag();
+    }
+
+    /** True when every tab has rows on screen and each of them passes the check. */
+    private static boolean eachTabShowsOnly(DiscountCatViewActivity a, Predicate<DiscountViewModel> check) {
+        for (int t = 0; t < 3; t++) {
+            RecyclerView rv = tab(a, t);
+            if (rv.getChildCount() == 0) {
+                return false;
+            }
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (!check.test(row(rv, i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The row on screen showing this shop. */
+    private static View rowOf(RecyclerView rv, String shop) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (row(rv, i).getShopName().equals(shop)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError(shop + " not shown");
+    }
+
+    private <T> T fetch(Call<T> call) throws Exception {
+        return call.execute().body();
+    }
+
+    private List<DataDiscountCategory> server(int tab) throws Exception {
+        Call<ResponceDiscountCategory> c = tab == 0 ? api.getTodayTrendingDiscountCategoryList()
+                : tab == 1 ? api.getTrendingDiscountCategoryList() : api.getPopularDiscountCategoryList();
+        return fetch(c).getData();
+    }
+
+    @Test
+    public void tabsShowTheCategorySearchAndNoData() throws Exception {
+        // Electronics: seed Joshi Mobile Point, clapped today, so it is in all three tabs
+        DiscountCatViewActivity a = open("Electronics");
+        assertTrue(eachTabShowsOnly(a, d -> d.getCategory().equals("Electronics")));
+
+        a = open("ALL");
+        for (int t = 0; t < 3; t++) {
+            assertEquals(server(t).size(), tab(a, t).getAdapter().getItemCount());
+        }
+        int before = tab(a, 2).getAdapter().getItemCount();
+        // typed with a capital letter; matches shop name, address or category
+        ((SearchView) a.search.getActionView()).setQuery("Joshi", false);
+        final DiscountCatViewActivity all = a;
+        TestBackend.waitFor(() -> tab(all, 2).getAdapter().getItemCount() < before
+                && eachTabShowsOnly(all, d -> d.getShopName().equals("Joshi Mobile Point")));
+
+        // Travel has no discounts
+        a = open("Travel");
+        assertEquals(0, tab(a, 0).getAdapter().getItemCount());
+        assertEquals(0, tab(a, 1).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_populer_NoData).getVisibility());
+        assertEquals(View.GONE, tab(a, 2).getVisibility());
+    }
+
+    @Test
+    public void clapCountsOnceAndRefreshReloads() throws Exception {
+        DiscountCatViewActivity a = open("Fashion");
+        RecyclerView rv = tab(a, 1);
+        View shop = rowOf(rv, "Shah Fashion House");
+        String id = ((DiscountViewModel) shop.getTag()).get_id();
+        TextView count = shop.findViewById(R.id.tv_count_clap);
+        int before = Integer.parseInt(count.getText().toString());
+
+        View clap = shop.findViewById(R.id.SBV_clap);
+        clap.performClick();
+        clap.performClick(); // a second tap on the same row claps no more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.waitFor(() -> count.getText().toString().equals(String.valueOf(before + 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertEquals(before + 1, serverClaps(id));
+
+        // someone else claps; pulling the list down shows the server's count
+        assertTrue(fetch(api.putDiscountClap(id)).isFlag());
+        int rows = rv.getAdapter().getItemCount();
+        pullDown(a.findViewById(R.id.SRL_tranding));
+        TestBackend.waitFor(() -> ((TextView) rowOf(rv, "Shah Fashion House").findViewById(R.id.tv_count_clap))
+                .getText().toString().equals(String.valueOf(before + 2)));
+        assertEquals(rows, rv.getAdapter().getItemCount());
+    }
+
+    private int serverClaps(String id) throws Exception {
+        for (DataDiscountCategory d : server(1)) {
+            if (d.getId().equals(id)) {
+                return d.getClap();
+            }
+        }
+        throw new AssertionError(id + " not listed");
+    }
+
+    /**
+     * A finger drawn down the list from its top. The layout then animates its spinner into place
+     * and refreshes when that view animation ends; Robolectric draws no frames, so the test ends it
+     * as the host's draw pass does (ViewGroup.finishAnimatingView calls View.onAnimationEnd).
+     */
+    private static void pullDown(ViewGroup srl) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = srl.getWidth() / 2f;
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < srl.getChildCount(); i++) {
+            if (!(srl.getChildAt(i) instanceof RecyclerView)) {
+                end.invoke(srl.getChildAt(i)); // the spinner
+            }
+        }
+    }
+
+    @Test
+    public void navigateStartsTheMapsIntent() {
+        DiscountCatViewActivity a = open("Grocery");
+        rowOf(tab(a, 2), "Fresh Mart Grocery").findViewById(R.id.ll_navigation).performClick();
+        Intent maps = shadowOf(a).getNextStartedActivity();
+        assertNotNull(maps);
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        // seed location of Fresh Mart Grocery
+        assertEquals("google.navigation:q=23.0300,72.5170", maps.getData().toString());
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
+    }
+}

@@ -1,0 +1,124 @@
+package com.altevio.altevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.altevio.altevio.activity.AllCategoriesActivity;
+import com.altevio.altevio.activity.DiscountCatViewActivity;
+import com.altevio.altevio.activity.LoginActivity;
+import com.altevio.altevio.fragment.DiscountFragment;
+import com.asksira.loopingviewpager.LoopingViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity home;
+
+    @Before
+    public void openHome() {
+        TestBackend.start();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRows(home, R.id.STGrecyclerView);
+    }
+
+    /** Waits until the list holds rows on screen and returns it. */
+    static RecyclerView waitForRows(Activity a, int id) {
+        TestBackend.waitFor(() -> a.findViewById(id) != null && ((RecyclerView) a.findViewById(id)).getChildCount() > 0);
+        return a.findViewById(id);
+    }
+
+    private Intent tapAndGetStarted(View v) {
+        v.performClick();
+        TestBackend.waitFor(() -> true);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void assertOpensCategory(View row, String name) {
+        Intent i = tapAndGetStarted(row);
+        assertEquals(DiscountCatViewActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(name, i.getStringExtra("INTENT_CAT_NAME"));
+    }
+
+    @Test
+    public void homeShowsMixHomePageAndLeadsOn() {
+        assertEquals("Home", home.getTitle().toString());
+        // seed: 3 slides (Image, Video, Image); the looping adapter adds a copy at each end
+        LoopingViewPager pager = home.findViewById(R.id.main_viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shownIn(pager, R.id.iv_slider) && shownIn(pager, R.id.betterVplayer));
+
+        RecyclerView images = home.findViewById(R.id.rv_categories_horizontal);
+        RecyclerView names = home.findViewById(R.id.rv_categories_horizontal_text);
+        assertEquals(5, images.getAdapter().getItemCount());
+        assertEquals(5, names.getAdapter().getItemCount());
+        assertEquals("Food", ((TextView) images.getChildAt(0).findViewById(R.id.tv_horizontal_cat_name)).getText());
+        assertEquals("Fashion", ((TextView) names.getChildAt(1).findViewById(R.id.tv_horizontal_cat_text)).getText());
+        assertOpensCategory(images.getChildAt(0), "Food");
+        assertOpensCategory(names.getChildAt(1), "Fashion");
+
+        // the paid-offer grid: a tap zooms the image the row shows
+        RecyclerView offers = home.findViewById(R.id.STGrecyclerView);
+        assertEquals(3, offers.getAdapter().getItemCount());
+        ImageView offer = offers.getChildAt(0).findViewById(R.id.Iv_PaidAds);
+        offers.getChildAt(0).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom.isShowing());
+        ImageView big = zoom.findViewById(R.id.iv_displayImg_blur);
+        assertSame(((BitmapDrawable) offer.getDrawable()).getBitmap(), ((BitmapDrawable) big.getDrawable()).getBitmap());
+        zoom.findViewById(R.id.tv_close_dialog).performClick();
+        assertFalse(zoom.isShowing());
+
+        Intent all = tapAndGetStarted(home.findViewById(R.id.tv_viewAll_cat));
+        assertEquals(AllCategoriesActivity.class.getName(), all.getComponent().getClassName());
+
+        home.findViewById(R.id.nav_discount).performClick();
+        TestBackend.waitFor(() -> true);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DiscountFragment);
+        assertEquals("Discount", home.getTitle().toString());
+
+        Intent login = tapAndGetStarted(home.findViewById(R.id.nav_login));
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void discountCategoriesOpenTheirDiscounts() {
+        home.findViewById(R.id.nav_discount).performClick();
+        RecyclerView list = waitForRows(home, R.id.rv_discount_category);
+        assertFalse("loading dialog hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, list.getAdapter().getItemCount());
+        View grocery = list.getChildAt(3);
+        assertEquals("Grocery", ((TextView) grocery.findViewById(R.id.Cat_title)).getText());
+        assertOpensCategory(grocery.findViewById(R.id.card_discount_cat_single), "Grocery");
+        assertOpensCategory(home.findViewById(R.id.card_discount_cat_all), "ALL");
+    }
+
+    private static boolean shownIn(LoopingViewPager pager, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
