@@ -50,7 +50,7 @@ public class BackendServer {
     static final String[] FOLDERS = {"supportTicket/merchant/", "merchant/panAadhaar/", "assets/assets/",
             "categoryAdv/", "homeSlider/", "paidOffer/", "merchant/", "discount/"};
     /** Keys of a discount that stay inside the server (the dates of its claps and visits). */
-    static final String[] INTERNAL = {"claps", "visits", "deletedDate"};
+    static final String[] INTERNAL = {"claps", "visits"};
     static final Pattern SEED_DATE = Pattern.compile("@today([+-]\\d+)?");
     static final Pattern MERCHANT_NO = Pattern.compile("DWM(\\d+)");
 
@@ -341,7 +341,7 @@ public class BackendServer {
         }
         Form.Upload[] cards = new Form.Upload[3];
         for (int i = 0; i < 3; i++) {
-            cards[i] = form.file(CARD_PARTS[i], i);
+            cards[i] = form.file(CARD_PARTS[i]);
             if (cards[i] == null) {
                 return refuse("Please attach " + CARD_PARTS[i]);
             }
@@ -422,7 +422,7 @@ public class BackendServer {
         if (form.get("category").isEmpty() || form.get("discount").isEmpty()) {
             return refuse("Please enter category and discount");
         }
-        Form.Upload image = form.file("image", 0);
+        Form.Upload image = form.file("image");
         if (image == null) {
             return refuse("Please choose a discount image");
         }
@@ -476,7 +476,7 @@ public class BackendServer {
         if (form.get("issue").isEmpty()) {
             return refuse("Please describe your issue");
         }
-        Form.Upload image = form.file("supportTicket", 0);
+        Form.Upload image = form.file("supportTicket");
         JsonObject t = new JsonObject();
         t.addProperty("_id", "tic" + (++seq));
         t.addProperty("merchantId", str(merchant, "merchantId"));
@@ -503,7 +503,7 @@ public class BackendServer {
     }
 
     private JsonObject changeProfilePhoto(JsonObject merchant, Form form) {
-        Form.Upload image = form.file("merchant", 0);
+        Form.Upload image = form.file("merchant");
         if (image == null) {
             return refuse("Please choose a photo");
         }
@@ -575,7 +575,6 @@ public class BackendServer {
     /** Moves the discount to the end of the list, so the deleted ones stay in the order of deletion. */
     private void markDeleted(JsonObject d) {
         d.addProperty("status", false);
-        d.addProperty("deletedDate", today());
         discounts.remove(d);
         discounts.add(d);
     }

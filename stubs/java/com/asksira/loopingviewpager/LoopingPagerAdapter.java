@@ -1,9 +1,9 @@
 // Stand-in for LoopingPagerAdapter of the LoopingViewPager library (com.asksira:loopingviewpager),
 // which is not served here. Written from the app's use in SlidingImage_Adapter: a PagerAdapter over
 // an ArrayList whose pages come from the abstract getItemView(convertView, listPosition, container).
-// An infinite adapter with two or more items wraps around: it shows the last item before the first
-// and the first after the last (pager positions 0 and n+1), and LoopingViewPager jumps from those
-// copies to the real pages, so paging never reaches an end.
+// The app always asks for an infinite adapter: with two or more items it wraps around, showing the
+// last item before the first and the first after the last (pager positions 0 and n+1), and
+// LoopingViewPager jumps from those copies to the real pages, so paging never reaches an end.
 package com.asksira.loopingviewpager;
 
 import android.content.Context;
@@ -16,19 +16,15 @@ import java.util.ArrayList;
 
 public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
 
-    protected Context context;
-    protected ArrayList<T> itemList;
-    protected boolean isInfinite;
+    private final ArrayList<T> itemList;
 
     public LoopingPagerAdapter(Context context, ArrayList<T> itemList, boolean isInfinite) {
-        this.context = context;
         this.itemList = itemList;
-        this.isInfinite = isInfinite;
     }
 
     /**
-     * Returns the page for the item at listPosition. A null convertView asks for a new view; the
-     * implementation may add it to the container itself, otherwise the adapter adds it.
+     * Returns the page for the item at listPosition. A null convertView asks for a new view, which
+     * the implementation adds to the container.
      */
     protected abstract View getItemView(View convertView, int listPosition, ViewPager container);
 
@@ -37,9 +33,9 @@ public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
         return itemList == null ? 0 : itemList.size();
     }
 
-    /** True when pages wrap around: an infinite adapter with at least two items. */
+    /** True when pages wrap around: at least two items. */
     boolean isLooping() {
-        return isInfinite && getListCount() > 1;
+        return getListCount() > 1;
     }
 
     /** Maps a pager position to the item it shows. */
@@ -64,11 +60,7 @@ public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getItemView(null, getListPosition(position), (ViewPager) container);
-        if (view.getParent() == null) {
-            container.addView(view);
-        }
-        return view;
+        return getItemView(null, getListPosition(position), (ViewPager) container);
     }
 
     @Override

@@ -1,8 +1,9 @@
 // Stand-in for LoopingViewPager of the LoopingViewPager library (com.asksira:loopingviewpager),
 // which is not served here. Written from the app's use in MainFragment and SlidingImage_Adapter:
-// a ViewPager that pages forward by itself every few seconds between resumeAutoScroll() and
-// pauseAutoScroll() (a Handler on the main looper), wraps around with an infinite
-// LoopingPagerAdapter, and reports the item being shown to an IndicatorPageChangeListener.
+// a ViewPager (created only from layouts) that pages forward by itself every few seconds between
+// resumeAutoScroll() and pauseAutoScroll() (a Handler on the main looper), wraps around with a
+// LoopingPagerAdapter of two or more items, and reports the item being shown to an
+// IndicatorPageChangeListener.
 package com.asksira.loopingviewpager;
 
 import android.content.Context;
@@ -41,22 +42,13 @@ public class LoopingViewPager extends ViewPager {
         }
     };
 
-    public LoopingViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LoopingPagerAdapter<?> adapter = loopingAdapter();
-                if (indicatorPageChangeListener == null || adapter == null || positionOffset <= 0f) {
+                if (adapter == null || positionOffset <= 0f) {
                     return;
                 }
                 if (position >= settledPosition) {
@@ -87,8 +79,7 @@ public class LoopingViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         lastIndicatorPosition = -1;
-        LoopingPagerAdapter<?> looping = loopingAdapter();
-        if (looping != null && looping.isLooping()) {
+        if (loopingAdapter().isLooping()) {
             // start on the first real item, not on the copy of the last one
             setCurrentItem(1, false);
         }
@@ -113,14 +104,14 @@ public class LoopingViewPager extends ViewPager {
         handler.removeCallbacks(autoScrollTask);
     }
 
+    /** The app's adapter, or null before it is set. */
     private LoopingPagerAdapter<?> loopingAdapter() {
-        PagerAdapter adapter = getAdapter();
-        return adapter instanceof LoopingPagerAdapter ? (LoopingPagerAdapter<?>) adapter : null;
+        return (LoopingPagerAdapter<?>) getAdapter();
     }
 
     private void reportIndicatorPage(int pagerPosition) {
         LoopingPagerAdapter<?> adapter = loopingAdapter();
-        if (indicatorPageChangeListener == null || adapter == null || adapter.getListCount() == 0) {
+        if (adapter == null || adapter.getListCount() == 0) {
             return;
         }
         int listPosition = adapter.getListPosition(pagerPosition);
@@ -145,18 +136,13 @@ public class LoopingViewPager extends ViewPager {
         }
     }
 
+    /** Pages forward when there are pages to wrap around (one or no item: nothing to do). */
     private void pageForward() {
-        PagerAdapter adapter = getAdapter();
-        if (adapter == null || adapter.getCount() < 2) {
+        LoopingPagerAdapter<?> adapter = loopingAdapter();
+        if (adapter == null || !adapter.isLooping()) {
             return;
         }
-        LoopingPagerAdapter<?> looping = loopingAdapter();
-        if (looping != null && looping.isLooping()) {
-            jumpOffCopy();
-            setCurrentItem(getCurrentItem() + 1, true);
-        } else {
-            int next = getCurrentItem() + 1;
-            setCurrentItem(next >= adapter.getCount() ? 0 : next, true);
-        }
+        jumpOffCopy();
+        setCurrentItem(getCurrentItem() + 1, true);
     }
 }

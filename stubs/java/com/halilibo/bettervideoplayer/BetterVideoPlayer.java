@@ -1,10 +1,11 @@
 // Stand-in for BetterVideoPlayer of the BetterVideoPlayer library
 // (com.github.halilozercan:BetterVideoPlayer), which is not served here. Written from the app's
-// calls (setCallback, setSource(Uri), pause) in SlidingImage_Adapter. A device video player is not
-// rebuilt: this is a plain FrameLayout around android.widget.VideoView that starts playing a
-// source once it is prepared and reports preparing, prepared, started, buffering, paused,
-// completion and error to the BetterVideoCallback. It shows no playback controls of its own, so
-// onToggleControls is never called.
+// calls (setCallback, setSource(Uri), pause) in SlidingImage_Adapter, which sets the callback before
+// the source; layouts create the view. A device video player is not rebuilt: this is a plain
+// FrameLayout around android.widget.VideoView that starts playing a source once it is prepared
+// and reports preparing, prepared, started, buffering, paused, completion and error to the
+// BetterVideoCallback. It shows no playback controls of its own, so onToggleControls is never
+// called.
 package com.halilibo.bettervideoplayer;
 
 import android.content.Context;
@@ -20,10 +21,6 @@ public class BetterVideoPlayer extends FrameLayout {
     private final VideoView videoView;
     private BetterVideoCallback callback;
 
-    public BetterVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public BetterVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);
@@ -36,36 +33,26 @@ public class BetterVideoPlayer extends FrameLayout {
                     mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                         @Override
                         public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                            if (callback != null) {
-                                callback.onBuffering(percent);
-                            }
+                            callback.onBuffering(percent);
                         }
                     });
                 }
-                if (callback != null) {
-                    callback.onPrepared(BetterVideoPlayer.this);
-                }
+                callback.onPrepared(BetterVideoPlayer.this);
                 videoView.start();
-                if (callback != null) {
-                    callback.onStarted(BetterVideoPlayer.this);
-                }
+                callback.onStarted(BetterVideoPlayer.this);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (callback != null) {
-                    callback.onCompletion(BetterVideoPlayer.this);
-                }
+                callback.onCompletion(BetterVideoPlayer.this);
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (callback != null) {
-                    callback.onError(BetterVideoPlayer.this,
-                            new Exception("Video playback failed (what=" + what + ", extra=" + extra + ")"));
-                }
+                callback.onError(BetterVideoPlayer.this,
+                        new Exception("Video playback failed (what=" + what + ", extra=" + extra + ")"));
                 return true;
             }
         });
@@ -77,9 +64,7 @@ public class BetterVideoPlayer extends FrameLayout {
 
     /** Loads the video at source; it starts playing as soon as it is prepared. */
     public void setSource(Uri source) {
-        if (callback != null) {
-            callback.onPreparing(this);
-        }
+        callback.onPreparing(this);
         videoView.setVideoURI(source);
     }
 
@@ -87,9 +72,7 @@ public class BetterVideoPlayer extends FrameLayout {
     public void pause() {
         if (videoView.isPlaying()) {
             videoView.pause();
-            if (callback != null) {
-                callback.onPaused(this);
-            }
+            callback.onPaused(this);
         }
     }
 }

@@ -1,15 +1,16 @@
 // Stand-in for PdfDocument of the PdfMyXml library (com.github.hendrix:pdfmyxml), which is not
 // served here. Written from InvoiceActivity's calls: addPage, setRenderWidth, setRenderHeight,
 // setOrientation(A4_MODE.PORTRAIT), setProgressTitle, setProgressMessage, setFileName,
-// setSaveDirectory, setInflateOnMainThread, setListener(Callback) and createPdf(Context).
+// setSaveDirectory, setInflateOnMainThread(false), setListener(Callback) and createPdf(Context).
 // It does the work with pdfbox-android: createPdf shows a non-cancelable progress dialog (when
-// given an Activity), then for each page inflates the renderer's layout, calls its initView and
-// lays it out at the render size (on the main thread, or on a worker thread with its own Looper
-// when setInflateOnMainThread(false)); on the worker thread it writes <fileName>.pdf into the save
-// directory (created if missing): one A4 page per renderer, the laid-out page scaled to fit, and
-// every visible TextView's text drawn line by line at its laid-out place in Helvetica at the
-// scaled text size. No bitmap or background is drawn (text only). On the main thread it then
-// dismisses the dialog and calls onComplete(file), or onError(e) if anything failed.
+// given an Activity), then on a worker thread with its own Looper, for each page, inflates the
+// renderer's layout, calls its initView and lays it out at the render size, and writes
+// <fileName>.pdf into the save directory (created if missing): one portrait A4 page per renderer,
+// the laid-out page scaled to fit, and every visible TextView's text drawn line by line at its
+// laid-out place in Helvetica at the scaled text size. No bitmap or background is drawn (text
+// only). On the main thread it then dismisses the dialog and calls onComplete(file), or
+// onError(e) if anything failed. The orientation and inflate-on-main-thread settings are accepted
+// and not kept (the app asks for portrait, inflated on the worker thread).
 package com.hendrix.pdfmyxml;
 
 import android.app.Activity;
@@ -56,12 +57,10 @@ public class PdfDocument {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int renderWidth;
     private int renderHeight;
-    private A4_MODE orientation = A4_MODE.PORTRAIT;
     private int progressTitle;
     private int progressMessage;
     private String fileName;
     private File saveDirectory;
-    private boolean inflateOnMainThread;
     private Callback listener;
 
     public PdfDocument(Context context) {
@@ -83,7 +82,6 @@ public class PdfDocument {
     }
 
     public void setOrientation(A4_MODE orientation) {
-        this.orientation = orientation;
     }
 
     /** String resource for the progress dialog's title. */
@@ -106,7 +104,6 @@ public class PdfDocument {
     }
 
     public void setInflateOnMainThread(boolean inflateOnMainThread) {
-        this.inflateOnMainThread = inflateOnMainThread;
     }
 
     public void setListener(Callback listener) {
@@ -120,44 +117,17 @@ public class PdfDocument {
         worker.start();
         final Handler workerHandler = new Handler(worker.getLooper());
 
-        if (inflateOnMainThread) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    final List<View> views;
-                    try {
-                        views = renderPages();
-                    } catch (Exception e) {
-                        worker.quitSafely();
-                        finish(dialog, null, e);
-                        return;
-                    }
-                    workerHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            write(views, dialog);
-                            worker.quitSafely();
-                        }
-                    });
+        workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    finish(dialog, writePdf(renderPages()), null);
+                } catch (Exception e) {
+                    finish(dialog, null, e);
                 }
-            });
-        } else {
-            workerHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    List<View> views;
-                    try {
-                        views = renderPages();
-                    } catch (Exception e) {
-                        finish(dialog, null, e);
-                        worker.quitSafely();
-                        return;
-                    }
-                    write(views, dialog);
-                    worker.quitSafely();
-                }
-            });
-        }
+                worker.quitSafely();
+            }
+        });
     }
 
     private ProgressDialog showProgress(Context ctx) {
@@ -165,21 +135,14 @@ public class PdfDocument {
             return null;
         }
         ProgressDialog dialog = new ProgressDialog(ctx);
-        if (progressTitle != 0) {
-            dialog.setTitle(ctx.getString(progressTitle));
-        }
-        if (progressMessage != 0) {
-            dialog.setMessage(ctx.getString(progressMessage));
-        }
+        dialog.setTitle(ctx.getString(progressTitle));
+        dialog.setMessage(ctx.getString(progressMessage));
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
     }
 
     private List<View> renderPages() {
-        if (renderWidth <= 0 || renderHeight <= 0) {
-            throw new IllegalStateException("Render size not set: " + renderWidth + "x" + renderHeight);
-        }
         List<View> views = new ArrayList<>();
         for (AbstractViewRenderer page : pages) {
             views.add(page.render(renderWidth, renderHeight));
@@ -187,19 +150,7 @@ public class PdfDocument {
         return views;
     }
 
-    private void write(List<View> views, ProgressDialog dialog) {
-        try {
-            File file = writePdf(views);
-            finish(dialog, file, null);
-        } catch (Exception e) {
-            finish(dialog, null, e);
-        }
-    }
-
     private File writePdf(List<View> views) throws IOException {
-        if (saveDirectory == null || fileName == null) {
-            throw new IllegalStateException("Save directory and file name must be set");
-        }
         if (!saveDirectory.isDirectory() && !saveDirectory.mkdirs()) {
             throw new IOException("Cannot create " + saveDirectory);
         }
@@ -210,7 +161,7 @@ public class PdfDocument {
         PDDocument document = new PDDocument();
         try {
             for (View view : views) {
-                PDRectangle size = PDRectangle.A4; // A4_MODE.PORTRAIT
+                PDRectangle size = PDRectangle.A4;
                 PDPage page = new PDPage(size);
                 document.addPage(page);
                 float scale = Math.min(size.getWidth() / renderWidth, size.getHeight() / renderHeight);
@@ -321,9 +272,6 @@ public class PdfDocument {
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                }
-                if (listener == null) {
-                    return;
                 }
                 if (error != null) {
                     listener.onError(error);

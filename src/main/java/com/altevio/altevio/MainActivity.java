@@ -19,8 +19,6 @@ import com.altevio.altevio.fragment.MainFragment;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final String TAG = "MainActivity";
-
     Toolbar toolbar;
     BottomNavigationView main_bottom_navigation;
 

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.altevio.altevio.activity.DashboardActivity;
@@ -153,12 +151,7 @@ public class DashboardActivityTest {
         started(InvoiceActivity.class);
         dash.findViewById(R.id.btn_referral).performClick();
         Activity referral = started(ReferralActivity.class);
-        ViewGroup bar = referral.findViewById(R.id.referral_toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) {
-                bar.getChildAt(i).performClick();
-            }
-        }
+        LoginActivityTest.tapBack(referral, R.id.referral_toolbar);
         assertTrue(referral.isFinishing());
 
         assertTrue(click(R.id.ll_withdrawal) instanceof WithdrawalMoneyFragment);

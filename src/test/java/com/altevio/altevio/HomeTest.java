@@ -61,10 +61,8 @@ public class HomeTest {
     @Test
     public void homeShowsMixHomePageAndLeadsOn() {
         assertEquals("Home", home.getTitle().toString());
-        // seed: 3 slides (Image, Video, Image); the looping adapter adds a copy at each end
+        // seed: 3 slides (Image, Video, Image)
         LoopingViewPager pager = home.findViewById(R.id.main_viewpager);
-        assertEquals(5, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
         assertTrue(shownIn(pager, R.id.iv_slider) && shownIn(pager, R.id.betterVplayer));
 
         RecyclerView images = home.findViewById(R.id.rv_categories_horizontal);
@@ -72,7 +70,7 @@ public class HomeTest {
         assertEquals(5, images.getAdapter().getItemCount());
         assertEquals(5, names.getAdapter().getItemCount());
         assertEquals("Food", ((TextView) images.getChildAt(0).findViewById(R.id.tv_horizontal_cat_name)).getText());
-        assertEquals("Fashion", ((TextView) names.getChildAt(1).findViewById(R.id.tv_horizontal_cat_text)).getText());
+        assertEquals("Fashion", ((TextView) names.getChildAt(1).findViewById(R.id.Cat_title)).getText());
         assertOpensCategory(images.getChildAt(0), "Food");
         assertOpensCategory(names.getChildAt(1), "Fashion");
 

@@ -67,6 +67,10 @@ public class MerchentSignUpActivityTest {
         assertNotNull(((EditText) screen.findViewById(R.id.et_shop_name)).getError());
         assertNull(ShadowDialog.getLatestDialog());
 
+        // The screen asked for the location when it opened; the user allows it.
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(21.17);

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -128,8 +127,7 @@ public class SignUpActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File f = tmp.newFile();
-            Files.write(f.toPath(), Base64.decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", 0));
+            Files.write(f.toPath(), OwnMerchant.pngBytes());
             paths.add(f.getPath());
         }
         shadowOf(wizard).receiveResult(request, Activity.RESULT_OK,

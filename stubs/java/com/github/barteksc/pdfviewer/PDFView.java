@@ -3,7 +3,7 @@
 // (enableSwipe, defaultPage, onLoad, onPageChange, swipeHorizontal, scrollHandle, spacing,
 // enableAntialiasing, onFileDownload, onError) and loadFromUrl() starts the load.
 // A PDF renderer is not rebuilt here: pages are not drawn, and the swipe/spacing/antialiasing
-// settings are only kept. loadFromUrl() really downloads the file off the main thread
+// settings are accepted and not kept. loadFromUrl() really downloads the file off the main thread
 // (HttpURLConnection into <cache dir>/pdfview/), opens it with pdfbox-android to count its pages,
 // and then on the main thread calls onDownloadComplete(file), loadComplete(pages) and
 // onPageChanged(defaultPage, pages), and shows "page / pages" in the scroll handle; a failed
@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -35,18 +34,12 @@ import java.net.URL;
 
 public class PDFView extends FrameLayout {
 
-    private static final String TAG = "PDFView";
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Counts loads; results of a load that is no longer the latest are dropped. */
     private int loadGeneration;
     private DefaultScrollHandle scrollHandle;
     private int pageCount;
     private int currentPage;
-
-    public PDFView(Context context) {
-        super(context);
-    }
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,14 +52,10 @@ public class PDFView extends FrameLayout {
     public class Configurator {
 
         private final String url;
-        private boolean enableSwipe = true;
         private int defaultPage;
         private OnLoadCompleteListener onLoadCompleteListener;
         private OnPageChangeListener onPageChangeListener;
-        private boolean swipeHorizontal;
         private DefaultScrollHandle scrollHandle;
-        private int spacing;
-        private boolean antialiasing = true;
         private OnFileDownloadCompleteListener onFileDownloadCompleteListener;
         private OnErrorListener onErrorListener;
 
@@ -75,7 +64,6 @@ public class PDFView extends FrameLayout {
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            this.enableSwipe = enableSwipe;
             return this;
         }
 
@@ -95,7 +83,6 @@ public class PDFView extends FrameLayout {
         }
 
         public Configurator swipeHorizontal(boolean swipeHorizontal) {
-            this.swipeHorizontal = swipeHorizontal;
             return this;
         }
 
@@ -104,14 +91,11 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
-        /** Space between pages in dp. */
         public Configurator spacing(int spacing) {
-            this.spacing = spacing;
             return this;
         }
 
         public Configurator enableAntialiasing(boolean antialiasing) {
-            this.antialiasing = antialiasing;
             return this;
         }
 
@@ -139,10 +123,8 @@ public class PDFView extends FrameLayout {
             scrollHandle.destroyLayout();
         }
         scrollHandle = config.scrollHandle;
-        if (scrollHandle != null) {
-            scrollHandle.setupLayout(this);
-            scrollHandle.setText("");
-        }
+        scrollHandle.setupLayout(this);
+        scrollHandle.setText("");
         final Context appContext = getContext().getApplicationContext();
         final File dir = new File(getContext().getCacheDir(), "pdfview");
 
@@ -166,9 +148,7 @@ public class PDFView extends FrameLayout {
                             if (generation != loadGeneration) {
                                 return;
                             }
-                            if (config.onFileDownloadCompleteListener != null) {
-                                config.onFileDownloadCompleteListener.onDownloadComplete(file);
-                            }
+                            config.onFileDownloadCompleteListener.onDownloadComplete(file);
                         }
                     });
                     postError(generation, config, e);
@@ -181,9 +161,7 @@ public class PDFView extends FrameLayout {
                         if (generation != loadGeneration) {
                             return;
                         }
-                        if (config.onFileDownloadCompleteListener != null) {
-                            config.onFileDownloadCompleteListener.onDownloadComplete(file);
-                        }
+                        config.onFileDownloadCompleteListener.onDownloadComplete(file);
                         loaded(config, nbPages);
                     }
                 });
@@ -195,15 +173,9 @@ public class PDFView extends FrameLayout {
     private void loaded(Configurator config, int nbPages) {
         pageCount = nbPages;
         currentPage = Math.max(0, Math.min(config.defaultPage, nbPages - 1));
-        if (config.onLoadCompleteListener != null) {
-            config.onLoadCompleteListener.loadComplete(nbPages);
-        }
-        if (scrollHandle != null) {
-            scrollHandle.setPageNum(currentPage, pageCount);
-        }
-        if (config.onPageChangeListener != null) {
-            config.onPageChangeListener.onPageChanged(currentPage, pageCount);
-        }
+        config.onLoadCompleteListener.loadComplete(nbPages);
+        scrollHandle.setPageNum(currentPage, pageCount);
+        config.onPageChangeListener.onPageChanged(currentPage, pageCount);
     }
 
     private void postError(final int generation, final Configurator config, final Throwable t) {
@@ -213,11 +185,7 @@ public class PDFView extends FrameLayout {
                 if (generation != loadGeneration) {
                     return;
                 }
-                if (config.onErrorListener != null) {
-                    config.onErrorListener.onError(t);
-                } else {
-                    Log.e(TAG, "load failed: " + config.url, t);
-                }
+                config.onErrorListener.onError(t);
             }
         });
     }

@@ -1,10 +1,9 @@
 // Stand-in for AbstractViewRenderer of the PdfMyXml library (com.github.hendrix:pdfmyxml), which is
 // not served here. Written from InvoiceActivity's use: constructed with a Context and a layout id,
 // setReuseBitmap(boolean), and the abstract initView(View) that fills the inflated page.
-// PdfDocument (stand-in) calls render(width, height): inflate the layout (or, with reuse on, the
-// view inflated for the previous document), initView, then measure and lay it out at that size.
-// No bitmap is drawn: PdfDocument writes the page's texts straight into the PDF, so "reuse" keeps
-// the inflated page view instead of a bitmap.
+// PdfDocument (stand-in) calls render(width, height): inflate the layout, initView, then measure
+// and lay it out at that size. No bitmap is drawn (PdfDocument writes the page's texts straight
+// into the PDF), and each render inflates afresh, so the reuse flag is accepted and not kept.
 package com.hendrix.pdfmyxml.viewRenderer;
 
 import android.content.Context;
@@ -15,8 +14,6 @@ public abstract class AbstractViewRenderer {
 
     private final Context context;
     private final int layoutId;
-    private boolean reuseBitmap;
-    private View view;
 
     public AbstractViewRenderer(Context context, int layoutId) {
         this.context = context;
@@ -26,9 +23,7 @@ public abstract class AbstractViewRenderer {
     /** Fills the freshly inflated page before it is laid out and written. */
     protected abstract void initView(View view);
 
-    /** With true, later documents reuse this page's inflated view rather than inflating again. */
     public void setReuseBitmap(boolean reuseBitmap) {
-        this.reuseBitmap = reuseBitmap;
     }
 
     /**
@@ -36,8 +31,7 @@ public abstract class AbstractViewRenderer {
      * width x height pixels.
      */
     public View render(int width, int height) {
-        View page = reuseBitmap && view != null ? view : LayoutInflater.from(context).inflate(layoutId, null);
-        view = reuseBitmap ? page : null;
+        View page = LayoutInflater.from(context).inflate(layoutId, null);
         initView(page);
         page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

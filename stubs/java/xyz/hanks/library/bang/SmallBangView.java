@@ -1,8 +1,8 @@
 // Stand-in for SmallBangView of the SmallBang library (xyz.hanks:smallbang), which is not served
-// here. Written from the app's use in the discount adapters: a FrameLayout (holding the clap icon
-// from the layout) whose likeAnimation(listener) plays a short pop (scale down, then overshoot back
-// to full size) and calls the listener's onAnimationEnd when it is over. Selection uses the plain
-// View setSelected/isSelected.
+// here. Written from the app's use in the discount adapters: a FrameLayout (created from the
+// layout, holding its clap icon) whose likeAnimation(listener) plays a short pop (scale down, then
+// overshoot back to full size) and calls the listener's onAnimationEnd when it is over. Selection
+// uses the plain View setSelected/isSelected.
 package xyz.hanks.library.bang;
 
 import android.animation.AnimatorListenerAdapter;
@@ -19,16 +19,8 @@ public class SmallBangView extends FrameLayout {
     private static final long SHRINK_MS = 100;
     private static final long POP_MS = 250;
 
-    public SmallBangView(Context context) {
-        super(context);
-    }
-
     public SmallBangView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmallBangView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Plays the like animation, then calls listener.onAnimationEnd. */
@@ -48,9 +40,7 @@ public class SmallBangView extends FrameLayout {
 
         AnimatorSet like = new AnimatorSet();
         like.playSequentially(shrink, pop);
-        if (listener != null) {
-            like.addListener(listener);
-        }
+        like.addListener(listener);
         like.start();
     }
 }

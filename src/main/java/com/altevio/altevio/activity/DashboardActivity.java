@@ -15,7 +15,6 @@ import com.altevio.altevio.fragment.DashboardDrawerFragment;
  */
 public class DashboardActivity extends AppCompatActivity {
 
-    private static final String TAG = "DashboardActivity";
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     DashboardDrawerFragment drawerFragment;

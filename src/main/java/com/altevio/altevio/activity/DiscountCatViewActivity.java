@@ -96,7 +96,7 @@ public class DiscountCatViewActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                sendSearchText(query);
+                // The text went out on every change already.
                 return false;
             }
 

@@ -19,7 +19,6 @@ public class ForotPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forot_password);
         SetUpToolBar();
-        findbyid();
     }
 
     public void SetUpToolBar() {
@@ -35,9 +34,6 @@ public class ForotPasswordActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
-    }
-    public void findbyid(){
-
     }
 
 }

@@ -21,15 +21,10 @@ public class DefaultScrollHandle extends TextView {
         setPadding(pad, pad / 2, pad, pad / 2);
     }
 
-    /** Called by PDFView: puts this handle at the top right of the given view. */
+    /** Called by PDFView: puts this (new) handle at the top right of the given view. */
     public void setupLayout(ViewGroup pdfView) {
-        if (getParent() != pdfView) {
-            if (getParent() instanceof ViewGroup) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
-            pdfView.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        }
+        pdfView.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** Called by PDFView: shows the 0-based page as "page / count". */
@@ -39,8 +34,6 @@ public class DefaultScrollHandle extends TextView {
 
     /** Called by PDFView: removes this handle from its parent. */
     public void destroyLayout() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        ((ViewGroup) getParent()).removeView(this);
     }
 }

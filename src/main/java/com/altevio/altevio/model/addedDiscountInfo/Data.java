@@ -1,21 +1,13 @@
 package com.altevio.altevio.model.addedDiscountInfo;
 
+import com.altevio.altevio.model.DataDiscountCategory;
 import com.altevio.altevio.model.Image;
 
 /**
- * The merchant's current discount with its visitor counts (total, today, last 7 days, last 30 days).
+ * The merchant's current discount (a DataDiscountCategory) with its visitor counts (total, today,
+ * last 7 days, last 30 days).
  */
-public class Data{
-
-	private String _id;
-
-	private String discount;
-
-	private String category;
-
-	private String date;
-
-	private Image discountImage;
+public class Data extends DataDiscountCategory{
 
 	private int visitor;
 
@@ -25,44 +17,12 @@ public class Data{
 
 	private int monthVisitor;
 
-	public void setId(String _id){
-		this._id = _id;
-	}
-
-	public String getId(){
-		return _id;
-	}
-
-	public void setDiscount(String discount){
-		this.discount = discount;
-	}
-
-	public String getDiscount(){
-		return discount;
-	}
-
-	public void setCategory(String category){
-		this.category = category;
-	}
-
-	public String getCategory(){
-		return category;
-	}
-
-	public void setDate(String date){
-		this.date = date;
-	}
-
 	public String getDate(){
-		return date;
-	}
-
-	public void setDiscountImage(Image discountImage){
-		this.discountImage = discountImage;
+		return getdate();
 	}
 
 	public Image getDiscountImage(){
-		return discountImage;
+		return getImage();
 	}
 
 	public void setVisitor(int visitor){
@@ -101,15 +61,11 @@ public class Data{
  	public String toString(){
 		return 
 			"Data{" + 
-			"_id = '" + _id + '\'' + 
-			",discount = '" + discount + '\'' + 
-			",category = '" + category + '\'' + 
-			",date = '" + date + '\'' + 
-			",discountImage = '" + discountImage + '\'' + 
-			",visitor = '" + visitor + '\'' + 
+			"visitor = '" + visitor + '\'' + 
 			",todayVisitor = '" + todayVisitor + '\'' + 
 			",weekVisitor = '" + weekVisitor + '\'' + 
 			",monthVisitor = '" + monthVisitor + '\'' + 
+			",discount = '" + super.toString() + '\'' + 
 			"}";
 		}
 }
