@@ -3,7 +3,6 @@ package com.altevio.altevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,16 +109,8 @@ public class DiscountListActivityTest {
 
         merchant.addDiscount("Own Merchant", "10");
         list = open(new Intent());
-        Button next = list.findViewById(R.id.btn_DeletedDisList_next);
-        Button pre = list.findViewById(R.id.btn_DeletedDisList_pre);
-        assertTrue(next.isEnabled());
-        assertFalse(pre.isEnabled());
-        next.performClick();
-        assertEquals(1, list.mAdapter.getItemCount());
-        assertFalse(next.isEnabled());
-        assertTrue(pre.isEnabled());
-        pre.performClick();
-        assertEquals(10, list.mAdapter.getItemCount());
+        OwnMerchant.assertElevenPage(list.findViewById(R.id.btn_DeletedDisList_next),
+                list.findViewById(R.id.btn_DeletedDisList_pre), list.mAdapter);
 
         ((SearchView) list.search.getActionView()).setQuery("zed", false);
         assertEquals(1, list.mAdapter.getItemCount());

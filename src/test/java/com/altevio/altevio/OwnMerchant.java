@@ -1,5 +1,7 @@
 package com.altevio.altevio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -9,6 +11,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 
 import com.altevio.altevio.model.ResponceChangePass;
 import com.altevio.altevio.utils.Api;
@@ -85,6 +89,18 @@ final class OwnMerchant {
     void addTicket(String issue) throws IOException {
         assertTrue(api.putMerchantSupportTicket(token, t(id), t("Own Merchant"), t("own@mail.test"), t(issue), null)
                 .execute().body().isFlag());
+    }
+
+    /** A list of 11 items on page 0: Next leads to a page of 1, Previous back to 10, the buttons following. */
+    static void assertElevenPage(Button next, Button pre, RecyclerView.Adapter<?> adapter) {
+        assertTrue(next.isEnabled());
+        assertFalse(pre.isEnabled());
+        next.performClick();
+        assertEquals(1, adapter.getItemCount());
+        assertFalse(next.isEnabled());
+        assertTrue(pre.isEnabled());
+        pre.performClick();
+        assertEquals(10, adapter.getItemCount());
     }
 
     /** Registers the gallery provider that serves PICKED as a PNG file, as the host's media store would. */

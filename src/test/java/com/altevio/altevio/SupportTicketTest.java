@@ -94,16 +94,8 @@ public class SupportTicketTest {
 
         merchant.addTicket("Ticket 10");
         list = openList(new Intent());
-        Button next = list.findViewById(R.id.btn_SupportTicketList_next);
-        Button pre = list.findViewById(R.id.btn_SupportTicketList_pre);
-        assertTrue(next.isEnabled());
-        assertFalse(pre.isEnabled());
-        next.performClick();
-        assertEquals(1, list.mAdapter.getItemCount());
-        assertFalse(next.isEnabled());
-        assertTrue(pre.isEnabled());
-        pre.performClick();
-        assertEquals(10, list.mAdapter.getItemCount());
+        OwnMerchant.assertElevenPage(list.findViewById(R.id.btn_SupportTicketList_next),
+                list.findViewById(R.id.btn_SupportTicketList_pre), list.mAdapter);
 
         ((SearchView) list.search.getActionView()).setQuery("REFUND", false);
         assertEquals(1, list.mAdapter.getItemCount());
