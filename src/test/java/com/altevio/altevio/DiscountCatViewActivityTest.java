@@ -1,6 +1,7 @@
 package com.altevio.altevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,9 @@ public class DiscountCatViewActivityTest {
     /** The lists of the three tabs: today trending, trending, popular. */
     private static final int[] TABS = {R.id.rv_TodayTrandingdiscount_view, R.id.rv_tranding_discount_view,
             R.id.rv_Populer_discount_view};
+    private static final int[] NO_DATA = {R.id.ll_today_tranding_NoData, R.id.ll_tranding_NoData,
+            R.id.ll_populer_NoData};
+    private static final int[] PULL = {R.id.SRL_today_tranding, R.id.SRL_tranding, R.id.SRL_popular};
 
     private Api api;
 
@@ -130,17 +134,39 @@ public class DiscountCatViewActivityTest {
         TestBackend.waitFor(() -> tab(all, 2).getAdapter().getItemCount() < before
                 && eachTabShowsOnly(all, d -> d.getShopName().equals("Joshi Mobile Point")));
 
-        // Travel has no discounts
+        // Travel has no discounts, while other categories have: every tab shows its panel
         a = open("Travel");
-        assertEquals(0, tab(a, 0).getAdapter().getItemCount());
-        assertEquals(0, tab(a, 1).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_populer_NoData).getVisibility());
-        assertEquals(View.GONE, tab(a, 2).getVisibility());
+        for (int t = 0; t < 3; t++) {
+            assertEquals(0, tab(a, t).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, a.findViewById(NO_DATA[t]).getVisibility());
+            assertEquals(View.GONE, tab(a, t).getVisibility());
+        }
+
+        // a Travel discount, clapped today, arrives: a pull shows it in each tab and hides the panel
+        OwnMerchant m = new OwnMerchant();
+        assertTrue(fetch(m.api.addMerchantDiscount(m.token, OwnMerchant.t(m.id), OwnMerchant.t("Own Merchant"),
+                OwnMerchant.t("7000000000"), OwnMerchant.t("Own Shop"), OwnMerchant.t("1 Test Road"),
+                OwnMerchant.t("Travel"), OwnMerchant.t("20"), OwnMerchant.t("21.17"), OwnMerchant.t("72.83"),
+                OwnMerchant.png("image"))).isFlag());
+        String travel = null;
+        for (DataDiscountCategory d : server(1)) {
+            travel = d.getCategory().equals("Travel") ? d.getId() : travel;
+        }
+        assertTrue(fetch(api.putDiscountClap(travel)).isFlag());
+        for (int t = 0; t < 3; t++) {
+            pullDown(a.findViewById(PULL[t]));
+            final int shown = t;
+            final DiscountCatViewActivity travelTabs = a;
+            TestBackend.waitFor(() -> tab(travelTabs, shown).getAdapter().getItemCount() == 1);
+            assertEquals(View.VISIBLE, tab(a, t).getVisibility());
+            assertEquals(View.GONE, a.findViewById(NO_DATA[t]).getVisibility());
+        }
+        assertTrue(fetch(m.api.deleteMerchantDiscount(m.token, travel)).isFlag());
     }
 
     @Test
     public void clapCountsOnceAndRefreshReloads() throws Exception {
-        DiscountCatViewActivity a = open("Fashion");
+        DiscountCatViewActivity a = open("ALL");
         RecyclerView rv = tab(a, 1);
         View shop = rowOf(rv, "Shah Fashion House");
         String id = ((DiscountViewModel) shop.getTag()).get_id();
@@ -156,10 +182,29 @@ public class DiscountCatViewActivityTest {
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         assertEquals(before + 1, serverClaps(id));
 
-        // someone else claps; pulling the list down shows the server's count
+        // a search binds the rows again: the clap and its count stay with the discount, not the row view
+        SearchView search = (SearchView) a.search.getActionView();
+        search.setQuery("Joshi", false);
+        TestBackend.waitFor(() -> rv.getChildCount() == 1);
+        assertFalse(rowOf(rv, "Joshi Mobile Point").findViewById(R.id.SBV_clap).isSelected());
+        search.setQuery("", false);
+        TestBackend.waitFor(() -> rv.getChildCount() > 1);
+        View again = rowOf(rv, "Shah Fashion House");
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_count_clap)).getText());
+        again.findViewById(R.id.SBV_clap).performClick();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            boolean shah = row(rv, i).get_id().equals(id);
+            assertEquals(shah, rv.getChildAt(i).findViewById(R.id.SBV_clap).isSelected());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before + 1, serverClaps(id));
+
+        // someone else claps; pulling the list down shows the server's count, the old rows staying
+        // until the reply
         assertTrue(fetch(api.putDiscountClap(id)).isFlag());
         int rows = rv.getAdapter().getItemCount();
         pullDown(a.findViewById(R.id.SRL_tranding));
+        assertEquals(rows, rv.getAdapter().getItemCount());
         TestBackend.waitFor(() -> ((TextView) rowOf(rv, "Shah Fashion House").findViewById(R.id.tv_count_clap))
                 .getText().toString().equals(String.valueOf(before + 2)));
         assertEquals(rows, rv.getAdapter().getItemCount());

@@ -95,6 +95,7 @@ public class DiscountListActivityTest {
         assertEquals(1, again.mAdapter.getItemCount());
         RecyclerView rv = again.findViewById(R.id.rv_DeletedDiscountList);
         assertEquals("15", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_DeletedDis_discount)).getText());
+        assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_DeletedDis_no)).getText());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class HowItWorkFragmentTest {
 
         dash.findViewById(R.id.FAB_download).performClick();
         TestBackend.waitFor(() -> "Pdf Successfully Downloaded".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = new File(Environment.getExternalStorageDirectory(), "Deals Portal/How It Work HindiMerchant");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Deals Portal/How It Work HindiMerchant.pdf");
         try (InputStream in = getClass().getResourceAsStream("/backend/files/assets/assets/MerchantHindi.pdf")) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }

@@ -2,6 +2,7 @@ package com.altevio.altevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.altevio.altevio.activity.SignUpActivity;
 import com.altevio.altevio.activity.VerificationCodeActivity;
@@ -48,7 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = SignUpActivityTest.HostMediaScanner.class)
 public class SignUpActivityTest {
 
-    /** The host's media scanner: gives each scanned file a content Uri the resolver can open, then calls back. */
+    /**
+     * The host's media scanner: gives each scanned file a content Uri the resolver can open, then
+     * calls back on a background thread, as the platform does.
+     */
     @Implements(MediaScannerConnection.class)
     public static class HostMediaScanner {
         private static int scanned;
@@ -59,7 +63,7 @@ public class SignUpActivityTest {
             for (final String path : paths) {
                 final Uri uri = Uri.parse("content://media/external/images/media/" + (++scanned));
                 shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> open(path));
-                new Handler(Looper.getMainLooper()).post(() -> callback.onScanCompleted(path, uri));
+                new Thread(() -> callback.onScanCompleted(path, uri)).start();
             }
         }
 
@@ -135,6 +139,10 @@ public class SignUpActivityTest {
         TestBackend.waitFor(() -> true);
     }
 
+    private Drawable preview(int id) {
+        return ((ImageView) wizard.findViewById(id)).getDrawable();
+    }
+
     @Test
     public void eachPageBlocksNextUntilValidAndFinishAsksTheSalesman() throws IOException {
         EditText[] personal = {PersonalDetailsFragment.et_user_name, PersonalDetailsFragment.et_phone,
@@ -155,8 +163,13 @@ public class SignUpActivityTest {
         ShadowToast.reset();
         assertEquals(1, next());
         assertEquals("Please Select All Image", ShadowToast.getTextOfLatestToast());
+        Drawable pan = preview(R.id.iv_pandCard), front = preview(R.id.iv_aadhar_card_front),
+                back = preview(R.id.iv_aadhar_card_back);
         pick(AccountDetailsFragment.iv_pan_card, 1);
+        TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("selected image:-content://"));
+        assertNotSame(pan, preview(R.id.iv_pandCard));
         pick(AccountDetailsFragment.iv_aadhar_card, 2);
+        TestBackend.waitFor(() -> preview(R.id.iv_aadhar_card_front) != front && preview(R.id.iv_aadhar_card_back) != back);
         assertEquals(2, next());
 
         EditText[] other = {OtherDetailsFragment.et_address, OtherDetailsFragment.et_country,

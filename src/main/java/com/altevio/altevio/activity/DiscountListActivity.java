@@ -443,11 +443,11 @@ public class DiscountListActivity extends AppCompatActivity {
                         // This callback is the only place it is filled, once per onCreate.
                         FilteredDeletedDisList.addAll(responseModel.getData());
                         for (int i = 0; i < responseModel.getData().size(); i++) {
-                            // Indices "0", "1", … are written to positions 0 to n-1 of the
+                            // Numbers "1", "2", … are written to positions 0 to n-1 of the
                             // accumulated list. These are the new items only while the list
                             // started empty. The objects are shared with getData(), so the adapter
-                            // sees the same indices.
-                            FilteredDeletedDisList.get(i).setIndex(String.valueOf(i));
+                            // sees the same numbers.
+                            FilteredDeletedDisList.get(i).setIndex(String.valueOf(i + 1));
                         }
                         setAdepter(responseModel.getData());
                     }

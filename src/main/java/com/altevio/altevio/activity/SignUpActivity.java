@@ -300,23 +300,28 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
                         selectedImage = uri;
-                        try {
-                            Log.i(TAG, "-------------selectedImage:- " + selectedImage);
-                            // The single bitmap field is overwritten by every card load.
-                            // validateAccountDetails accepts any non-null value, and a failed load
-                            // here sets it back to null.
-                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                            iv_pandCard.setImageBitmap(bitmap);
-                            Toast.makeText(SignUpActivity.this, "selected image:-" + selectedImage, Toast.LENGTH_SHORT).show();
-                        } catch (FileNotFoundException e) {
-                            bitmap = null;
-                            Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
-                            e.printStackTrace();
-                        } catch (IOException e) {
-                            bitmap = null;
-                            Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
-                            e.printStackTrace();
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Log.i(TAG, "-------------selectedImage:- " + selectedImage);
+                                    // The single bitmap field is overwritten by every card load.
+                                    // validateAccountDetails accepts any non-null value, and a failed load
+                                    // here sets it back to null.
+                                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                                    iv_pandCard.setImageBitmap(bitmap);
+                                    Toast.makeText(SignUpActivity.this, "selected image:-" + selectedImage, Toast.LENGTH_SHORT).show();
+                                } catch (FileNotFoundException e) {
+                                    bitmap = null;
+                                    Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
+                                    e.printStackTrace();
+                                } catch (IOException e) {
+                                    bitmap = null;
+                                    Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
                 });
             }
@@ -332,38 +337,48 @@ public class SignUpActivity extends AppCompatActivity {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
                             selectedImageAdharfront = uri;
-                            try {
-                                Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharfront);
-                                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharfront);
-                                iv_aadhar_card_front.setImageBitmap(bitmap);
-                            } catch (FileNotFoundException e) {
-                                bitmap = null;
-                                Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                bitmap = null;
-                                Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharfront);
+                                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharfront);
+                                        iv_aadhar_card_front.setImageBitmap(bitmap);
+                                    } catch (FileNotFoundException e) {
+                                        bitmap = null;
+                                        Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
+                                        e.printStackTrace();
+                                    } catch (IOException e) {
+                                        bitmap = null;
+                                        Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                     });
                     MediaScannerConnection.scanFile(this, new String[]{new File(mResults_AadharCard.get(1)).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
                             selectedImageAdharback = uri;
-                            try {
-                                Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharback);
-                                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharback);
-                                iv_aadhar_card_back.setImageBitmap(bitmap);
-                            } catch (FileNotFoundException e) {
-                                bitmap = null;
-                                Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                bitmap = null;
-                                Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharback);
+                                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharback);
+                                        iv_aadhar_card_back.setImageBitmap(bitmap);
+                                    } catch (FileNotFoundException e) {
+                                        bitmap = null;
+                                        Toast.makeText(SignUpActivity.this, "File Not Found!", Toast.LENGTH_SHORT).show();
+                                        e.printStackTrace();
+                                    } catch (IOException e) {
+                                        bitmap = null;
+                                        Toast.makeText(SignUpActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                     });
                 } else {

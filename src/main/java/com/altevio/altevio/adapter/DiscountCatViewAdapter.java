@@ -108,22 +108,25 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
         holder.tv_rate_user_count.setText("(" + String.valueOf(Filteredlistdiscount.get(position).getUser()) + ")");
 
         holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
+        holder.SBV_clap.setSelected(Filteredlistdiscount.get(position).isClapped());
 
         holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Selecting before the animation starts turns later taps into no-ops, so one clap
-                // request is sent per selection.
-                if (!holder.SBV_clap.isSelected()) {
+                // Marking the discount clapped before the animation starts turns later taps on it
+                // into no-ops, so one clap request is sent per discount.
+                final DiscountViewModel discount = Filteredlistdiscount.get(position);
+                if (!discount.isClapped()) {
+                    discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
                     holder.SBV_clap.likeAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
 
-                            // The current count is read from the text at animation end.
-                            // onClapSuccess adds one to it only when the server accepts the clap.
-                            onClapSuccess(Filteredlistdiscount.get(position).get_id(), holder.tv_count_clap.getText().toString(), v);
+                            // onClapSuccess adds one to the discount's own count only when the
+                            // server accepts the clap.
+                            onClapSuccess(discount);
                         }
                     });
                 }
@@ -190,11 +193,11 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
     }
 
     /**
-     * Sends a clap for the discount with this id. When the server sets the flag, it shows
-     * count_clap plus one, so "7" becomes "8". A network failure shows a retry toast; an empty
+     * Sends a clap for this discount. When the server sets the flag, its count goes up by one, so
+     * 7 becomes 8, and the rows are bound again. A network failure shows a retry toast; an empty
      * body or a false flag is only logged.
      */
-    public void onClapSuccess(String _id, final String count_clap, final View v) {
+    public void onClapSuccess(final DiscountViewModel discount) {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
@@ -207,7 +210,7 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                 .build();
 
         Api apiService = retrofit.create(Api.class);
-        Call<ResponceChangePass> call = apiService.putDiscountClap(_id);
+        Call<ResponceChangePass> call = apiService.putDiscountClap(discount.get_id());
         call.enqueue(new Callback<ResponceChangePass>() {
             @Override
             public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
@@ -215,15 +218,11 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                 ResponceChangePass notification = response.body();
                 Log.e("onClap", "---------------Clap Success " + notification);
 
-                ViewHolder holder = new ViewHolder(v);
                 if (notification != null) {
                     if (notification.isFlag()) {
 
-                        // count_clap must be a decimal integer string; anything else makes
-                        // parseInt throw NumberFormatException.
-                        Integer valueOfCount_clap = Integer.parseInt(count_clap);
-                        valueOfCount_clap++;
-                        holder.tv_count_clap.setText(String.valueOf(valueOfCount_clap));
+                        discount.setClap(discount.getClap() + 1);
+                        notifyDataSetChanged();
 
                         Log.e("onClap", "--------------putDiscountClap Success");
 

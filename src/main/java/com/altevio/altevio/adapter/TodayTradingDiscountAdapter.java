@@ -120,22 +120,25 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
 
         // //===------------------ Clap -------------------------
         holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
+        holder.SBV_clap.setSelected(Filteredlistdiscount.get(position).isClapped());
         // The listeners capture position at bind time but read Filteredlistdiscount when clicked,
         // so they resolve against whichever list is displayed at that moment.
         holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Selected state guards against double claps: only a tap on an unselected view
-                // animates and sends a request.
-                if (!holder.SBV_clap.isSelected()) {
+                // The discount's clapped state guards against double claps: only the first tap on
+                // a discount animates and sends a request.
+                final DiscountViewModel discount = Filteredlistdiscount.get(position);
+                if (!discount.isClapped()) {
+                    discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
                     holder.SBV_clap.likeAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // The request goes out only after the animation ends, and it passes
-                            // the count as currently shown so the reply can add one to it.
-                            onClapSuccess(Filteredlistdiscount.get(position).get_id(), holder.tv_count_clap.getText().toString(), v);
+                            // The request goes out only after the animation ends, and the reply
+                            // adds one to the discount's own count.
+                            onClapSuccess(discount);
                         }
                     });
                 }
@@ -205,11 +208,11 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
     }
 
     /**
-     * Sends one clap for this id. If the server's flag is true, it shows the count one higher than
-     * tv_clapcount, for example "12" becomes "13". A null body or a false flag leaves the count as
-     * is and is only logged. A network failure shows a toast.
+     * Sends one clap for this discount. If the server's flag is true, its count goes one higher,
+     * for example 12 becomes 13, and the rows are bound again. A null body or a false flag leaves
+     * the count as is and is only logged. A network failure shows a toast.
      */
-    public void onClapSuccess(String _id, final String tv_clapcount, final View v) {
+    public void onClapSuccess(final DiscountViewModel discount) {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
@@ -220,20 +223,16 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<ResponceChangePass> call = api.putDiscountClap(_id);
+        Call<ResponceChangePass> call = api.putDiscountClap(discount.get_id());
         call.enqueue(new Callback<ResponceChangePass>() {
             @Override
             public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
                 ResponceChangePass responceLogin = response.body();
                 Log.e("onClap", "---------------Clap Success "+responceLogin);
-                ViewHolder viewHolder = new ViewHolder(v);
                 if (responceLogin != null) {
                     if (responceLogin.isFlag()) {
-                        // The text was set from getClap() when the row was bound, so it parses as
-                        // an int.
-                        int mclap = Integer.parseInt(tv_clapcount);
-                        mclap = mclap+1;
-                        viewHolder.tv_count_clap.setText(String.valueOf(mclap));
+                        discount.setClap(discount.getClap() + 1);
+                        notifyDataSetChanged();
                         Log.e("onClap", "--------------putDiscountClap Success");
                     } else {
                         Log.e("onClap", "--------------- flag else :- "+responceLogin);

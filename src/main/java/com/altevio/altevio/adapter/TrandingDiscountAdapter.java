@@ -118,22 +118,25 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
 
         // //===------------------ Clap -------------------------
         holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
+        holder.SBV_clap.setSelected(Filteredlistdiscount.get(position).isClapped());
 
         // Click handlers keep the bind-time position and read the displayed list at click time.
         holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-              // Only a tap on an unselected clap view counts. Once selected, it stays selected, so
-              // further taps do nothing.
-              if (!holder.SBV_clap.isSelected()) {
+              // Only the first tap on a discount counts. The discount stays clapped, so further
+              // taps on it do nothing wherever it is shown.
+              final DiscountViewModel discount = Filteredlistdiscount.get(position);
+              if (!discount.isClapped()) {
+                    discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
                     holder.SBV_clap.likeAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // The server call starts after the animation finishes and carries the
-                            // count shown now, which the response handler increments.
-                            onClapSuccess(Filteredlistdiscount.get(position).get_id(), holder.tv_count_clap.getText().toString(),v);
+                            // The server call starts after the animation finishes. The response
+                            // handler increments the discount's own count.
+                            onClapSuccess(discount);
                         }
                     });
                 }
@@ -203,11 +206,11 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
     }
 
     /**
-     * Posts one clap for this id. A true flag makes the view show tv_clapcount plus one, for
-     * example "7" becomes "8". A false flag or a null body only logs. A failure shows a "Please
-     * Try Again" toast.
+     * Posts one clap for this discount. A true flag adds one to its count, for example 7 becomes 8,
+     * and rebinds the rows. A false flag or a null body only logs. A failure shows a "Please Try
+     * Again" toast.
      */
-    public void onClapSuccess(String _id, final String tv_clapcount,final View v) {
+    public void onClapSuccess(final DiscountViewModel discount) {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(100, TimeUnit.SECONDS);
@@ -218,20 +221,16 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<ResponceChangePass> call = api.putDiscountClap(_id);
+        Call<ResponceChangePass> call = api.putDiscountClap(discount.get_id());
         call.enqueue(new Callback<ResponceChangePass>() {
             @Override
             public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
                 ResponceChangePass responceLogin = response.body();
                 Log.e("onClap", "---------------Clap Success "+responceLogin);
-                ViewHolder viewHolder = new ViewHolder(v);
                 if (responceLogin != null) {
                     if (responceLogin.isFlag()) {
-                        // This text came from getClap() at bind time, so parseInt receives an
-                        // integer string.
-                        int mclap = Integer.parseInt(tv_clapcount);
-                        mclap = mclap+1;
-                        viewHolder.tv_count_clap.setText(String.valueOf(mclap));
+                        discount.setClap(discount.getClap() + 1);
+                        notifyDataSetChanged();
                         Log.e("onClap", "--------------putDiscountClap Success");
                     } else {
                         Log.e("onClap", "--------------- flag else :- "+responceLogin);

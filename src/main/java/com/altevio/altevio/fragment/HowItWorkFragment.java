@@ -124,16 +124,16 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
                 // fileName is a field that DownloadFile reads on its background thread, so it must
                 // be set before execute. A state outside 0 to 2 keeps the previous name.
                 if (Floatingstate == 0) {
-                    fileName = "How It Work EnglishMerchant";
+                    fileName = "How It Work EnglishMerchant.pdf";
                 } else if (Floatingstate == 1) {
-                    fileName = "How It Work HindiMerchant";
+                    fileName = "How It Work HindiMerchant.pdf";
                 } else if (Floatingstate == 2) {
-                    fileName = "How It Work GujratiMerchant";
+                    fileName = "How It Work GujratiMerchant.pdf";
                 }
                 // This must build the same folder path that DownloadFile writes to. Otherwise the
                 // exists check never finds a finished download.
                 String path = Environment.getExternalStorageDirectory() + File.separator + Foldername + File.separator;
-                // The saved file has no extension. The check matches the exact name stored in
+                // The saved file ends in ".pdf". The check matches the exact name stored in
                 // fileName.
                 File file = new File(path + fileName);
                 if (file.exists()) {
@@ -353,6 +353,6 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
     /**
      * Matches Floatingstate 0, so a download before any language is picked saves the English PDF.
      */
-    private String fileName = "How It Work EnglishMerchant";
+    private String fileName = "How It Work EnglishMerchant.pdf";
 
 }

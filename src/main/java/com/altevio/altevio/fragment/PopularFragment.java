@@ -92,9 +92,9 @@ public class PopularFragment extends Fragment {
      */
     private void getResponePopulerDiscountCategoryList() {
         SRL_popular.setRefreshing(true);
-        // Cleared before each request so that a refresh replaces the rows instead of appending to
-        // the previous response.
-        list.clear();
+        // A new list for each request, so that a refresh replaces the rows instead of appending to
+        // the previous response, and the shown adapter keeps its rows until the reply.
+        list = new ArrayList<>();
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -223,7 +223,7 @@ public class PopularFragment extends Fragment {
     }
 
     /**
-     * Each call attaches a new layout manager and a new adapter over the shared list. Any search
+     * Each call attaches a new layout manager and a new adapter over the current list. Any search
      * filter applied to the previous adapter is dropped.
      */
     public void intRecycle() {
@@ -236,6 +236,9 @@ public class PopularFragment extends Fragment {
         rv_Populer_discount_view.setLayoutManager(PopulerDiscountCatView_layoutManager);
         mAdapter = new DiscountCatViewAdapter(getActivity(), list);
         rv_Populer_discount_view.setAdapter(mAdapter);
+        // Rows show, and the no-data panel hides, exactly when the list holds any.
+        rv_Populer_discount_view.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        ll_populer_NoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**

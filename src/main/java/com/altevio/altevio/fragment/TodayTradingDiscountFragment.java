@@ -106,8 +106,9 @@ public class TodayTradingDiscountFragment extends Fragment {
     private void getResponeTodayTrandingDiscountCategoryList() {
 
         SRL_today_tranding.setRefreshing(true);
-        // Cleared before each request so a refresh replaces the rows instead of appending to them.
-        list.clear();
+        // A new list for each request, so a refresh replaces the rows instead of appending to them,
+        // and the shown adapter keeps its rows until the reply builds a new one.
+        list = new ArrayList<>();
 
         new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
@@ -262,6 +263,9 @@ public class TodayTradingDiscountFragment extends Fragment {
         mAdapter = new TodayTradingDiscountAdapter(getActivity(), list);
 
         rv_TodayTrandingdiscount_view.setAdapter(mAdapter);
+        // Rows show, and the no-data panel hides, exactly when the list holds any.
+        rv_TodayTrandingdiscount_view.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        ll_today_tranding_NoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
 

@@ -50,8 +50,8 @@ public class TrandingDiscountFragment extends Fragment
     SwipeRefreshLayout SRL_tranding;
 
     /**
-     * The adapter shares this list. Each fetch clears it before refilling, so it only ever holds
-     * rows from the latest response.
+     * Each fetch starts a new list, so it only ever holds rows from the latest response, and the
+     * shown adapter keeps its own list until the reply builds a new one.
      */
     public ArrayList<DiscountViewModel> list=new ArrayList<>();
 
@@ -67,8 +67,7 @@ public class TrandingDiscountFragment extends Fragment
 
         getResponeTrandingDiscountCategoryList();
 
-        // A pull repeats the same fetch. The list is cleared inside it, so rows are not added
-        // twice.
+        // A pull repeats the same fetch. It starts a new list, so rows are not added twice.
         SRL_tranding.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -95,12 +94,12 @@ public class TrandingDiscountFragment extends Fragment
     }
 
     /**
-     * The spinner starts and the list is emptied straight away. Results arrive later in the
+     * The spinner starts and a new list is started straight away. Results arrive later in the
      * callback, and a new Retrofit instance is built on every call.
      */
     private void getResponeTrandingDiscountCategoryList(){
         SRL_tranding.setRefreshing(true);
-        list.clear();
+        list=new ArrayList<>();
         Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -232,8 +231,8 @@ public class TrandingDiscountFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResponceDiscountCategory> call, Throwable t) {
-                // The list was emptied when the fetch began and stays empty after a network
-                // failure.
+                // The shown rows stay. The list started for this fetch stays empty after a
+                // network failure.
                 SRL_tranding.setRefreshing(false);
                 Log.e("MainFragment","--------------error--"+t.getMessage());
                 Toast.makeText(getActivity(),"Somthing Wrong!! \n Please Try Again",Toast.LENGTH_SHORT).show();
@@ -257,6 +256,9 @@ public class TrandingDiscountFragment extends Fragment
         rv_tranding_discount_view.setLayoutManager(TrandingDiscountCatView_layoutManager);
         mAdapter = new TrandingDiscountAdapter(getActivity(), list);
         rv_tranding_discount_view.setAdapter(mAdapter);
+        // Rows show, and the no-data panel hides, exactly when the list holds any.
+        rv_tranding_discount_view.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        ll_tranding_NoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
     }
 

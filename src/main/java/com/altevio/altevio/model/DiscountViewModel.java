@@ -25,6 +25,10 @@ public class DiscountViewModel {
 	private int rating;
 	private String latitude;
 	private String longitude;
+	/**
+	 * Set once this discount has been clapped here, so it is clapped only once wherever it is shown.
+	 */
+	private boolean clapped;
 
 	public DiscountViewModel(String discountImageName, String address, String merchantId, String mobile, String shopName,
 							 String discount, String _id, String fullname, String category, String date,
@@ -76,6 +80,18 @@ public class DiscountViewModel {
 
 	public int getClap() {
 		return clap;
+	}
+
+	public void setClap(int clap) {
+		this.clap = clap;
+	}
+
+	public boolean isClapped() {
+		return clapped;
+	}
+
+	public void setClapped(boolean clapped) {
+		this.clapped = clapped;
 	}
 
 	public int getUser() {
