@@ -144,10 +144,7 @@ public class DiscountCatViewActivityTest {
 
         // a Travel discount, clapped today, arrives: a pull shows it in each tab and hides the panel
         OwnMerchant m = new OwnMerchant();
-        assertTrue(fetch(m.api.addMerchantDiscount(m.token, OwnMerchant.t(m.id), OwnMerchant.t("Own Merchant"),
-                OwnMerchant.t("7000000000"), OwnMerchant.t("Own Shop"), OwnMerchant.t("1 Test Road"),
-                OwnMerchant.t("Travel"), OwnMerchant.t("20"), OwnMerchant.t("21.17"), OwnMerchant.t("72.83"),
-                OwnMerchant.png("image"))).isFlag());
+        m.addDiscount("Own Merchant", "Travel", "20");
         String travel = null;
         for (DataDiscountCategory d : server(1)) {
             travel = d.getCategory().equals("Travel") ? d.getId() : travel;

@@ -80,10 +80,14 @@ final class OwnMerchant {
         }
     }
 
-    /** Adds a discount (the one before moves to the deleted list) under the given name. */
+    /** Adds a Food discount (the one before moves to the deleted list) under the given name. */
     void addDiscount(String name, String discount) throws IOException {
+        addDiscount(name, "Food", discount);
+    }
+
+    void addDiscount(String name, String category, String discount) throws IOException {
         assertTrue(api.addMerchantDiscount(token, t(id), t(name), t("7000000000"), t("Own Shop"), t("1 Test Road"),
-                t("Food"), t(discount), t("21.17"), t("72.83"), png("image")).execute().body().isFlag());
+                t(category), t(discount), t("21.17"), t("72.83"), png("image")).execute().body().isFlag());
     }
 
     void addTicket(String issue) throws IOException {
