@@ -4,13 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +41,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
+    /** Image URIs whose provider records no path: no "_data" column, or an empty one. */
+    static final Uri[] NO_PATH = {Uri.parse("content://test.nopath/1"), Uri.parse("content://test.nopath/images/1")};
+
+    /** Serves the gallery's picked.png, but without a filesystem path (see NO_PATH). */
+    public static class NoPathGallery extends OwnMerchant.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(uri.getPathSegments().size() > 1
+                    ? new String[] {"_display_name", "_data"} : new String[] {"_display_name"});
+            c.newRow().add("_display_name", "picked.png");
+            return c;
+        }
+    }
+
     private OwnMerchant merchant;
+    private ActivityController<DashboardActivity> host;
     private Activity dash;
 
     @Before
@@ -46,7 +67,8 @@ public class ProfileFragmentTest {
 
     /** Opens the dashboard the real login started and the profile from the drawer. */
     private void openProfile() {
-        dash = Robolectric.buildActivity(DashboardActivity.class, merchant.dashboard).setup().get();
+        host = Robolectric.buildActivity(DashboardActivity.class, merchant.dashboard).setup();
+        dash = host.get();
         TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // visitor counts answered
         dash.findViewById(R.id.ll_myProfile).performClick();
         TestBackend.waitFor(() -> dash.findViewById(R.id.tv_profile_memberid) != null);
@@ -75,6 +97,7 @@ public class ProfileFragmentTest {
         dash.findViewById(R.id.ll_edit_profile).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(dash).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(dash).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(OwnMerchant.PICKED));
         TestBackend.waitFor(() -> shown() != before);
         String name = MyPrefs.readString(dash, "PRIFILE_IMG_NAME", "");
@@ -82,6 +105,36 @@ public class ProfileFragmentTest {
         try (InputStream served = new URL(Constants.PROFILE_IMG + name).openStream()) {
             assertArrayEquals(OwnMerchant.pngBytes(), served.readAllBytes());
         }
+    }
+
+    private void pick(Uri image) {
+        dash.findViewById(R.id.ll_edit_profile).performClick();
+        Intent pick = shadowOf(dash).getNextStartedActivityForResult().intent;
+        shadowOf(dash).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    @Test
+    public void failedOrUnsendableUploadsCloseTheDialogAndKeepThePhoto() throws Exception {
+        openProfile();
+        TestBackend.waitFor(() -> shown().getWidth() == 64);
+        final Bitmap before = shown();
+        OwnMerchant.setUpGallery();
+        Robolectric.setupContentProvider(NoPathGallery.class, "test.nopath");
+        for (Uri image : NO_PATH) {
+            pick(image);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        TestBackend.failing(500, () -> {
+            pick(OwnMerchant.PICKED);
+            TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals("Somthing Wrong!! \n Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertSame(before, shown());
+
+        pick(OwnMerchant.PICKED);
+        host.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end); // the reply reaches the detached fragment
     }
 
     @Test

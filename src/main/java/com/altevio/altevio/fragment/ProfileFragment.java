@@ -145,7 +145,7 @@ public class ProfileFragment extends Fragment {
                 // The picked image comes back in onActivityResult under the request code
                 // GET_FROM_GALLERY.
                 Intent sIntent = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(sIntent, GET_FROM_GALLERY);
 
             }
@@ -300,7 +300,8 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Uploads the picked image as the member's profile photo while a non-cancelable progress
-     * dialog blocks the screen. Both callbacks dismiss the dialog.
+     * dialog blocks the screen. Both callbacks dismiss the dialog, unless the fragment has already
+     * left its activity. An image without a filesystem path is not sent.
      */
     public void syncProfile(Uri uri) {
         progressDialog.show();
@@ -308,7 +309,13 @@ public class ProfileFragment extends Fragment {
         final String token = MyPrefs.readString(getActivity(), "TOKEN", "400");
         // The multipart body needs a real file, so the content URI is first resolved to a
         // filesystem path.
-        File file = new File(getRealPathFromURI(uri));
+        String path = getRealPathFromURI(uri);
+        if (path == null) {
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), "File Not Found!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        File file = new File(path);
         // The MIME type comes from the content resolver for the original URI, not from the file
         // name.
         RequestBody requestFile = RequestBody.create(MediaType.parse(getActivity().getContentResolver().getType(uri)), file);
@@ -322,6 +329,7 @@ public class ProfileFragment extends Fragment {
         builder.writeTimeout(100, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         Api api = retrofit.create(Api.class);
@@ -332,14 +340,15 @@ public class ProfileFragment extends Fragment {
         profileCall.enqueue(new Callback<ResponseChangeProfile>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseChangeProfile> call, Response<ResponseChangeProfile> response) {
+                if (getActivity() == null) return;
                 ResponseChangeProfile s = response.body();
                 Log.e("ProfileFragment", "Success---------------" + s);
-                Toast.makeText(getActivity(), s.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), s != null ? s.getMessage() : "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
 
                 // The view and the stored image name change only when the server sets the flag.
                 // The stored name is what AddDataFromPrefrence loads the next time the view is
                 // built.
-                if (s.isFlag()) {
+                if (s != null && s.isFlag()) {
                     iv_profile_Dp.setImageBitmap(bitmap);
                     MyPrefs.writeString(getActivity(), "PRIFILE_IMG_NAME", s.getData().getProfilePhoto().getImageName());
                 }
@@ -348,6 +357,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseChangeProfile> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.e("ProfileFragment", "error---------------" + t.toString());
                 progressDialog.dismiss();
@@ -359,24 +369,24 @@ public class ProfileFragment extends Fragment {
     // Resolves a content URI to a file path through the media "_data" column.
     private String getRealPathFromURI(Uri contentUri) {
 
-        // Only the first row of the "_data" column is read. getColumnIndexOrThrow throws
-        // IllegalArgumentException if the provider has no such column.
+        // Only the first row of the "_data" column is read. The result is null when the provider
+        // gives no cursor, no row, no such column or no value in it.
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(getActivity(), contentUri,
                 proj, null, null, null);
         // Calling loadInBackground directly runs the query on the current thread instead of
         // through a LoaderManager.
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
 
     /**
      * The dialog is built once per view and reused for every upload. Because it is non-cancelable,
-     * only the upload callbacks can close it.
+     * only syncProfile and the upload callbacks can close it.
      */
     public void progressdalog() {
         progressDialog = new ProgressDialog(getActivity());
