@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.SearchView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.altevio.altevio.activity.DashboardActivity;
 import com.altevio.altevio.activity.SupportTicketListActivity;
 import com.altevio.altevio.test.DataItem;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +73,7 @@ public class SupportTicketTest {
         ShadowActivity host = shadowOf(dash);
         Intent pick = host.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(OwnMerchant.PICKED));
         assertEquals("picked.png", ((EditText) dash.findViewById(R.id.et_choosefile)).getText().toString());
         issue.setText("Image attached");
@@ -81,6 +86,43 @@ public class SupportTicketTest {
                 .body().getData();
         assertEquals("", sent.get(0).getSupportTicketPhoto().getImageName());
         assertTrue(sent.get(1).getSupportTicketPhoto().getImageName().endsWith(".png"));
+    }
+
+    @Test
+    public void failedOrUnsendableTicketsCloseTheDialogAndKeepTheIssue() throws Exception {
+        OwnMerchant.setUpGallery();
+        Robolectric.setupContentProvider(ProfileFragmentTest.NoPathGallery.class, "test.nopath");
+        ActivityController<DashboardActivity> host =
+                Robolectric.buildActivity(DashboardActivity.class, merchant.dashboard).setup();
+        final DashboardActivity dash = host.get();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // visitor counts answered
+        dash.findViewById(R.id.ll_supportTicket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final EditText issue = dash.findViewById(R.id.tiET_issue);
+        final Button submit = dash.findViewById(R.id.btn_Support_Submit);
+        issue.setText("Coupon not shown");
+        // No path recorded, or the picked file gone before it could be compressed.
+        assertTrue(new File(dash.getFilesDir(), "picked.png").delete());
+        for (Uri image : new Uri[] {ProfileFragmentTest.NO_PATH[0], ProfileFragmentTest.NO_PATH[1], OwnMerchant.PICKED}) {
+            dash.findViewById(R.id.btn_Upload).performClick();
+            shadowOf(dash).receiveResult(shadowOf(dash).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(image));
+            submit.performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        dash.findViewById(R.id.btn_Reset).performClick();
+        issue.setText("Coupon not shown");
+        TestBackend.failing(500, () -> {
+            submit.performClick();
+            TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals("Somthing Wrong!! \n Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals("Coupon not shown", issue.getText().toString());
+
+        submit.performClick();
+        host.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end); // the reply reaches the detached fragment
     }
 
     @Test

@@ -80,7 +80,7 @@ public class SupportTicketFragment extends Fragment  {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, GET_FROM_GALLERY);
             }
         });
@@ -164,8 +164,8 @@ public class SupportTicketFragment extends Fragment  {
     }
 
     public void syncSupportTicket() {
-        // The dialog cannot be cancelled, so it stays up until onResponse or onFailure dismisses
-        // it.
+        // The dialog cannot be cancelled, so it stays up until an image that cannot be sent,
+        // onResponse or onFailure dismisses it.
         progressDialog.show();
         String MEMBER_ID = MyPrefs.readString(getActivity(), "MEMBER_ID", "-");
         String NAME = MyPrefs.readString(getActivity(), "NAME", "-");
@@ -179,13 +179,24 @@ public class SupportTicketFragment extends Fragment  {
         MultipartBody.Part body = null;
         File finalFile = null;
         if (Imageuri != null) {
-            File file = new File(getRealPathFromURI(Imageuri));
+            // An image without a filesystem path, or one that cannot be compressed, is not sent:
+            // the dialog closes and the form stays as it is.
+            String path = getRealPathFromURI(Imageuri);
+            if (path == null) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "File Not Found!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            File file = new File(path);
             try {
                 // The compressed copy, not the original file, is what gets uploaded.
                 finalFile = new Compressor(getActivity()).compressToFile(file);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("PlusOneDummyView", "--------------syncSupportTicket() called:- " + e.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -204,6 +215,7 @@ public class SupportTicketFragment extends Fragment  {
 
         new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
+                .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build()
                 .create(Api.class)
@@ -218,19 +230,20 @@ public class SupportTicketFragment extends Fragment  {
                 .enqueue(new Callback<ResponseSupportTicket>() {
                     @Override
                     public void onResponse(Call<ResponseSupportTicket> call, Response<ResponseSupportTicket> response) {
+                        if (getActivity() == null) return;
                         ResponseSupportTicket responce = response.body();
                         Log.e("syncSupportTicket", "Success---------------" + responce);
                         // A true flag clears the attachment and issue so the form is ready for a
-                        // new ticket. On false the input stays for another attempt. The server
-                        // message is shown either way.
-                        if (responce.isFlag()) {
+                        // new ticket. On false or no body the input stays for another attempt. The
+                        // server message, or without a body a generic one, is shown either way.
+                        if (responce != null && responce.isFlag()) {
 
                             Imageuri = null;
                             et_choosefile.setText(null);
                             tiET_issue.setText(null);
                             Toast.makeText(getActivity(), responce.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getActivity(), responce.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), responce != null ? responce.getMessage() : "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                         progressDialog.dismiss();
@@ -238,6 +251,7 @@ public class SupportTicketFragment extends Fragment  {
 
                     @Override
                     public void onFailure(Call<ResponseSupportTicket> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
                         Log.e("syncSupportTicket", "error---------------" + t.toString());
@@ -256,7 +270,8 @@ public class SupportTicketFragment extends Fragment  {
     }
 
     /**
-     * Resolves a URI to the path in its MediaStore DATA column, reading only the first row.
+     * Resolves a URI to the path in its MediaStore DATA column, reading only the first row. Null
+     * when the provider gives no cursor, no row, no such column or no value in it.
      */
     private String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
@@ -264,9 +279,9 @@ public class SupportTicketFragment extends Fragment  {
         // loadInBackground runs the query on the calling thread, which is the main thread when
         // reached from syncSupportTicket.
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
