@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +40,9 @@ public class HowItWorkFragmentTest {
 
     @Test
     public void loadsEnglishSwitchesLanguageAndDownloadsOnce() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, new OwnMerchant().dashboard)
-                .setup().get();
+        ActivityController<DashboardActivity> host =
+                Robolectric.buildActivity(DashboardActivity.class, new OwnMerchant().dashboard).setup();
+        DashboardActivity dash = host.get();
         dash.findViewById(R.id.ll_howitwork).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ViewGroup pdf = dash.findViewById(R.id.pdfView);
@@ -59,5 +61,27 @@ public class HowItWorkFragmentTest {
 
         dash.findViewById(R.id.FAB_download).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alearady Downloaded in"));
+
+        // A download that ends after the screen is gone.
+        dash.findViewById(R.id.FAB_english).performClick();
+        TestBackend.waitFor(() -> "1 / 2".equals(pages(pdf)));
+        dash.findViewById(R.id.FAB_download).performClick();
+        host.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void failedLoadAndDownloadCloseTheirDialogsAndSaySo() throws Exception {
+        final DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, new OwnMerchant().dashboard)
+                .setup().get();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // visitor counts answered
+        TestBackend.failing(500, () -> {
+            dash.findViewById(R.id.ll_howitwork).performClick();
+            TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("error :-"));
+            assertFalse("loading dialog hidden", ShadowDialog.getLatestDialog().isShowing());
+            dash.findViewById(R.id.FAB_download).performClick();
+            TestBackend.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 }

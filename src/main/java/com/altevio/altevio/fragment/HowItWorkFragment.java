@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -176,7 +177,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
     /**
      * Despite the name, this loads from a network URL through loadFromUrl. It asks for storage
-     * permission first, then shows the dialog, which loadComplete hides.
+     * permission first, then shows the dialog, which loadComplete or onError hides.
      */
     private void displayFromAsset(final String assetFileName) {
         RequestPermission();
@@ -219,6 +220,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
     @Override
     public void onError(Throwable t) {
+        viewDialog.hideDialog();
         Toast.makeText(getContext(), "error :- " + t, Toast.LENGTH_SHORT).show();
     }
 
@@ -267,6 +269,8 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
         @Override
         protected String doInBackground(String... sUrl) {
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(sUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -278,7 +282,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 //External directory path to save file
                 folder = Environment.getExternalStorageDirectory() + File.separator + Foldername + File.separator;
@@ -293,7 +297,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -305,9 +309,12 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
                     // example, 51200 of 102400 bytes gives 50.
                     total += count;
                     // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    Log.d("PlusOneDummyView", "-----Progress: " + (int) ((total * 100) / lenghtOfFile));
+                    // After this onProgressUpdate will be called. An unknown length (-1) gives no
+                    // percentage.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        Log.d("PlusOneDummyView", "-----Progress: " + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -322,12 +329,22 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
                 Log.d("PlusOneDummyView", "-----Downloaded at: " + folder + fileName);
 
+                isDownloaded = true;
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
                 // Any exception from the connection, file or stream is logged here. The method
-                // then returns the generic message instead of the saved path.
-                Log.e("Error: ", e.getMessage());
+                // then returns the generic message instead of the saved path, after closing the
+                // streams and removing the partial file, which would else count as downloaded.
+                Log.e("Error: ", "-----" + e.getMessage());
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) {
+                    new File(folder + fileName).delete();
+                }
             }
 
             return "Something went wrong";
@@ -344,8 +361,9 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
 
         @Override
         protected void onPostExecute(String message) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
-            Toast.makeText(getContext(), "Pdf Successfully Downloaded", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), isDownloaded ? "Pdf Successfully Downloaded" : message, Toast.LENGTH_SHORT).show();
         }
 
     }
