@@ -1,7 +1,6 @@
 package com.altevio.altevio.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +68,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         // Each category's image name is appended to this base path; an item with no image object
         // throws here.
         String imageURI = Constants.CATEGORY_IMG + Searched_CategoriesList.get(i).getImage().getImageName();
-        // The bitmap arrives asynchronously and is set on the holder captured at bind time.
-        ImageLoader.getInstance().loadImage(imageURI, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                viewHolder.iv_cat_img.setImageBitmap(loadedImage);
-            }
-        });
+        // The bitmap arrives asynchronously; displayImage binds the load to the image view, so a
+        // late bitmap for an earlier item never lands on a recycled row.
+        ImageLoader.getInstance().displayImage(imageURI, viewHolder.iv_cat_img);
         viewHolder.tv_cat_name.setText(Searched_CategoriesList.get(i).getName());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,10 +95,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // This runs on the filter's background thread, so the shown list is left alone
+                // here; publishResults swaps it in on the UI thread.
+                List<DataCategoryItem> searched;
                 // An empty query restores the full list instead of matching everything one by one.
                 if (charString.isEmpty()) {
-                    Searched_CategoriesList = CategoriesList;
-                    notifyDataSetChanged();
+                    searched = CategoriesList;
                 } else {
                     List<DataCategoryItem> filteredList = new ArrayList<>();
                     String query = charString.toLowerCase();
@@ -118,11 +114,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
                     // A fresh list holds the matches; CategoriesList is never changed, so clearing
                     // the query brings back all items. Example: query "fo" keeps "Food" and
                     // "Info".
-                    Searched_CategoriesList = filteredList;
+                    searched = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Searched_CategoriesList;
+                filterResults.values = searched;
                 return filterResults;
             }
 

@@ -1,7 +1,6 @@
 package com.altevio.altevio.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -65,12 +63,9 @@ public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscount
         // image object throws here.
         String imageURI = Constants.SHOP_IMG + MerchantList.get(i).getDiscountImage().getImageName();
 
-        ImageLoader.getInstance().loadImage(imageURI, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                viewHolder.tv_DeletedDis_image.setImageBitmap(loadedImage);
-            }
-        });
+        // displayImage binds the load to the image view, so a late image for an earlier item never
+        // lands on a recycled row.
+        ImageLoader.getInstance().displayImage(imageURI, viewHolder.tv_DeletedDis_image);
 
         viewHolder.tv_DeletedDis_no.setText(MerchantList.get(i).getIndex());
         viewHolder.tv_DeletedDis_fullName.setText(MerchantList.get(i).getFullname());

@@ -2,7 +2,6 @@ package com.altevio.altevio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -55,12 +53,9 @@ public class HorizontalcategoriesAdapter extends RecyclerView.Adapter<Horizontal
     public void onBindViewHolder(final HorizontalcategoriesAdapter.ViewHolder viewHolder, final int i) {
         viewHolder.itemView.setTag(CategoriesList.get(i));
         String imageURI = Constants.CATEGORY_IMG + CategoriesList.get(i).getImage().getImageName();
-        imageLoader.loadImage(imageURI, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                viewHolder.iv_horizontal_cat_img.setImageBitmap(loadedImage);
-            }
-        });
+        // displayImage binds the load to the image view, so a late image for an earlier category
+        // never lands on a recycled row.
+        imageLoader.displayImage(imageURI, viewHolder.iv_horizontal_cat_img);
         viewHolder.tv_horizontal_cat_name.setText(CategoriesList.get(i).getName());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

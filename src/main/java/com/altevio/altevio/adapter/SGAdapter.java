@@ -20,7 +20,6 @@ import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -85,14 +84,9 @@ public class SGAdapter extends RecyclerView.Adapter<SGAdapter.ViewHolder> {
         // here.
         String image_path_url= Constants.PAID_OFFER_IMG+PaidOfferdata.get(position).getBanner().getImageName();
 
-        imageLoader.loadImage( image_path_url, new SimpleImageLoadingListener(){
-            @Override
-            public  void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
-                //  Displaying the image when it is loaded
-                holder.Iv_PaidAds.setImageBitmap(loadedImage);
-            }
-        });
+        // displayImage binds the load to the image view, so a late banner for an earlier offer
+        // never lands on a recycled row.
+        imageLoader.displayImage(image_path_url, holder.Iv_PaidAds);
 
 
 

@@ -1,7 +1,6 @@
 package com.altevio.altevio.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.altevio.altevio.utils.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -84,24 +82,18 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
         // getSupportTicketPhoto() must be non-null for every item, or binding throws.
         String SUPPORT_TICKET_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getSupportTicketPhoto().getImageName();
 
-        imageLoader.loadImage(SUPPORT_TICKET_PHOTO, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.iv_supp_ticket_img.setImageBitmap(loadedImage);
-            }
-        });
+        // displayImage binds each load to its image view, so a late photo for an earlier ticket
+        // never lands on a recycled row; a ticket without a photo keeps the placeholder.
+        holder.iv_supp_ticket_img.setImageResource(R.drawable.member_ph_picture);
+        imageLoader.displayImage(SUPPORT_TICKET_PHOTO, holder.iv_supp_ticket_img);
 
 
         // The admin image is fetched from the same merchant folder as the ticket photo.
         // getAdminImage() must also be non-null.
         String ADMIN_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getAdminImage().getImageName();
 
-        imageLoader.loadImage(ADMIN_PHOTO, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.iv_supp_ticket_img_replay.setImageBitmap(loadedImage);
-            }
-        });
+        holder.iv_supp_ticket_img_replay.setImageResource(R.drawable.member_ph_picture);
+        imageLoader.displayImage(ADMIN_PHOTO, holder.iv_supp_ticket_img_replay);
 
 
 
