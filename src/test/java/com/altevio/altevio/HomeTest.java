@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import com.altevio.altevio.activity.DiscountCatViewActivity;
 import com.altevio.altevio.activity.LoginActivity;
 import com.altevio.altevio.fragment.DiscountFragment;
 import com.asksira.loopingviewpager.LoopingViewPager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,10 @@ public class HomeTest {
         // seed: 3 slides (Image, Video, Image)
         LoopingViewPager pager = home.findViewById(R.id.main_viewpager);
         assertTrue(shownIn(pager, R.id.iv_slider) && shownIn(pager, R.id.betterVplayer));
+        // the video is only bound next to the image shown: the slider still turns to it
+        int first = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(first + 1, pager.getCurrentItem());
 
         RecyclerView images = home.findViewById(R.id.rv_categories_horizontal);
         RecyclerView names = home.findViewById(R.id.rv_categories_horizontal_text);

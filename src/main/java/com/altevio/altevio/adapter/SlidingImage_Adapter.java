@@ -103,9 +103,9 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
             changeTab = true;
 
-            // Auto-scroll stops before the source is set so the pager does not slide away from the
-            // video. The completion, pause and error callbacks restart it.
-            MainFragment.main_viewpager.pauseAutoScroll();
+            // The pager also binds the pages next to the one shown, so binding a video leaves
+            // auto-scroll running; it stops once the video starts, and the completion, pause and
+            // error callbacks restart it.
             iv_slider.setVisibility(View.GONE);
             betterVplayer.setVisibility(View.VISIBLE);
 
@@ -147,8 +147,9 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
 
     /**
-     * Started, preparing, prepared, buffering and control toggles keep auto-scroll paused. Paused,
-     * error and completion resume it.
+     * Started, buffering and control toggles keep auto-scroll paused. Preparing and prepared leave
+     * it alone, since a page next to the shown one prepares its video too. Paused, error and
+     * completion resume it.
      */
     @Override
     public void onStarted(BetterVideoPlayer player) {
@@ -168,15 +169,11 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     @Override
     public void onPreparing(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Preparing");
-
-        MainFragment.main_viewpager.pauseAutoScroll();
     }
 
     @Override
     public void onPrepared(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Prepared");
-
-        MainFragment.main_viewpager.pauseAutoScroll();
 
     }
 
