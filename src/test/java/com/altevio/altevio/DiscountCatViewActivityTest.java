@@ -3,10 +3,13 @@ package com.altevio.altevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +17,7 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altevio.altevio.activity.DiscountCatViewActivity;
@@ -22,6 +26,9 @@ import com.altevio.altevio.model.DiscountViewModel;
 import com.altevio.altevio.model.ResponceDiscountCategory;
 import com.altevio.altevio.utils.Api;
 import com.altevio.altevio.utils.Constants;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -240,6 +248,45 @@ public class DiscountCatViewActivityTest {
     }
 
     @Test
+    public void failedClapCanBeTappedAgain() {
+        DiscountCatViewActivity a = open("ALL");
+        RecyclerView rv = tab(a, 2);
+        TestBackend.failing(-1, () -> {
+            rv.getChildAt(0).findViewById(R.id.SBV_clap).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestBackend.waitFor(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(row(rv, 0).isClapped());
+        assertFalse(rv.getChildAt(0).findViewById(R.id.SBV_clap).isSelected());
+    }
+
+    @Test
+    public void lateImageStaysOffARecycledRow() throws Exception {
+        OwnMerchant m = new OwnMerchant();
+        m.addDiscount("Own Merchant", "Travel", "20");
+        DiscountCatViewActivity a = open("Travel");
+        RecyclerView own = tab(a, 1);
+        TestBackend.waitFor(() -> own.getChildCount() == 1);
+        RecyclerView rv = tab(open("Food"), 1);
+        String late = Constants.SHOP_IMG + row(own, 0).getDiscountImageNAme();
+        String cached = Constants.SHOP_IMG + row(rv, 0).getDiscountImageNAme();
+        MemoryCache memory = ImageLoader.getInstance().getMemoryCache();
+        TestBackend.waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(cached, memory).isEmpty());
+        MemoryCacheUtils.removeFromCache(late, memory);
+
+        // a holder bound to the Travel discount is recycled for a Food one before its image arrives
+        RecyclerView.ViewHolder h = own.getAdapter().createViewHolder(own, 0);
+        own.getAdapter().bindViewHolder(h, 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        ImageView img = h.itemView.findViewById(R.id.iv_dis_view_Img);
+        Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        long until = System.currentTimeMillis() + 1000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+        assertSame(shown, ((BitmapDrawable) img.getDrawable()).getBitmap());
+        assertTrue(fetch(m.api.deleteMerchantDiscount(m.token, row(own, 0).get_id())).isFlag());
+    }
+
+    @Test
     public void navigateStartsTheMapsIntent() {
         DiscountCatViewActivity a = open("Grocery");
         rowOf(tab(a, 2), "Fresh Mart Grocery").findViewById(R.id.ll_navigation).performClick();
@@ -249,5 +296,10 @@ public class DiscountCatViewActivityTest {
         // seed location of Fresh Mart Grocery
         assertEquals("google.navigation:q=23.0300,72.5170", maps.getData().toString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
+
+        // without the maps app a tap says so instead of crashing
+        shadowOf(a.getApplication()).checkActivities(true);
+        rowOf(tab(a, 1), "Fresh Mart Grocery").findViewById(R.id.ll_navigation).performClick();
+        assertEquals("Google Maps is not installed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,9 +3,9 @@ package com.altevio.altevio.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -85,15 +84,10 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
 
         // The row's image file name is appended to the server's discount image path.
         String url = Constants.SHOP_IMG + Filteredlistdiscount.get(position).getDiscountImageNAme();
-        // Loading is asynchronous. The bitmap is set only when loading completes, and nothing is
-        // set if it fails.
-        imageLoader.loadImage(url, new SimpleImageLoadingListener() {
-
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.iv_dis_view_Img.setImageBitmap(loadedImage);
-            }
-        });
+        // The row shows the placeholder until its own image arrives. displayImage binds the load
+        // to the image view, so a late image for an earlier row never lands on a recycled one.
+        holder.iv_dis_view_Img.setImageResource(R.drawable.pub_image_placeholder);
+        imageLoader.displayImage(url, holder.iv_dis_view_Img);
 
         holder.tv_dis_view_shopName.setText(Filteredlistdiscount.get(position).getShopName());
         holder.tv_dis_view_address.setText(Filteredlistdiscount.get(position).getAddress());
@@ -115,7 +109,7 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
             public void onClick(final View v) {
                 // Marking the discount clapped before the animation starts turns later taps on it
                 // into no-ops, so one clap request is sent per discount.
-                final DiscountViewModel discount = Filteredlistdiscount.get(position);
+                final DiscountViewModel discount = (DiscountViewModel) holder.itemView.getTag();
                 if (!discount.isClapped()) {
                     discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
@@ -137,16 +131,21 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
             @Override
             public void onClick(View v) {
 
+                DiscountViewModel shop = (DiscountViewModel) holder.itemView.getTag();
                 // Example: latitude 12.5 and longitude 77.6 give "google.navigation:q=12.5,77.6",
                 // which asks for turn-by-turn navigation to that point.
-                String strUri = "google.navigation:q=" + Filteredlistdiscount.get(position).getLatitude() + "," + Filteredlistdiscount.get(position).getLongitude();
+                String strUri = "google.navigation:q=" + shop.getLatitude() + "," + shop.getLongitude();
                 Uri gmmIntentUri = Uri.parse(strUri);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Restricting the intent to the Maps package means startActivity throws
-                // ActivityNotFoundException when that app is not installed.
+                // ActivityNotFoundException when that app is not installed; a toast says so.
                 mapIntent.setPackage("com.google.android.apps.maps");
 
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Google Maps is not installed", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -166,8 +165,11 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                 // An empty query restores the full list. Item fields and the query are both
                 // lower-cased, so matching ignores case.
                 String charString = charSequence.toString().toLowerCase();
+                // Runs on the filter's background thread: the shown list is swapped only in
+                // publishResults, on the UI thread.
+                ArrayList<DiscountViewModel> filtered;
                 if (charString.isEmpty()) {
-                    Filteredlistdiscount = listdiscount;
+                    filtered = listdiscount;
                 } else {
                     ArrayList<DiscountViewModel> filteredList = new ArrayList<>();
                     for (DiscountViewModel mds : listdiscount) {
@@ -175,11 +177,11 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                             filteredList.add(mds);
                         }
                     }
-                    Filteredlistdiscount = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Filteredlistdiscount;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -194,8 +196,9 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
 
     /**
      * Sends a clap for this discount. When the server sets the flag, its count goes up by one, so
-     * 7 becomes 8, and the rows are bound again. A network failure shows a retry toast; an empty
-     * body or a false flag is only logged.
+     * 7 becomes 8, and the rows are bound again. A network failure or an empty body un-claps the
+     * discount so it can be tapped again, and a failure shows a retry toast; a false flag is only
+     * logged.
      */
     public void onClapSuccess(final DiscountViewModel discount) {
 
@@ -207,6 +210,7 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(httpClient.build())
                 .build();
 
         Api apiService = retrofit.create(Api.class);
@@ -230,12 +234,16 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                         Log.e("onClap", "--------------- flag else :- " + notification);
                     }
                 } else {
+                    discount.setClapped(false);
+                    notifyDataSetChanged();
                     Log.e("onClap", "--------------- Null Data :- " + notification);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponceChangePass> call, Throwable t) {
+                discount.setClapped(false);
+                notifyDataSetChanged();
                 Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.e("onClap", call + "---------------------  error:-");
             }

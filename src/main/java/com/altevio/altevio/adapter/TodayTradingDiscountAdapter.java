@@ -3,9 +3,9 @@ package com.altevio.altevio.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -90,14 +89,10 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         //------------------------- image-------------------------//
 
         String URlimage = Constants.SHOP_IMG + Filteredlistdiscount.get(position).getDiscountImageNAme();
-        // The image arrives asynchronously and is set only on completion, so the view keeps
-        // whatever it showed before until then.
-        imageLoader.loadImage(URlimage, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.iv_dis_view_Img.setImageBitmap(loadedImage);
-            }
-        });
+        // The row shows the placeholder until its own image arrives. displayImage binds the load
+        // to the image view, so a late image for an earlier row never lands on a recycled one.
+        holder.iv_dis_view_Img.setImageResource(R.drawable.pub_image_placeholder);
+        imageLoader.displayImage(URlimage, holder.iv_dis_view_Img);
 
         // ---------------------Text Detail set-----------------------//
 
@@ -121,14 +116,14 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         // //===------------------ Clap -------------------------
         holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
         holder.SBV_clap.setSelected(Filteredlistdiscount.get(position).isClapped());
-        // The listeners capture position at bind time but read Filteredlistdiscount when clicked,
-        // so they resolve against whichever list is displayed at that moment.
+        // The listeners read the discount from the row's tag when clicked, so they act on the
+        // discount the row shows even if a search has changed the list since.
         holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // The discount's clapped state guards against double claps: only the first tap on
                 // a discount animates and sends a request.
-                final DiscountViewModel discount = Filteredlistdiscount.get(position);
+                final DiscountViewModel discount = (DiscountViewModel) holder.itemView.getTag();
                 if (!discount.isClapped()) {
                     discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
@@ -150,13 +145,19 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         holder.ll_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                DiscountViewModel shop = (DiscountViewModel) holder.itemView.getTag();
                 // Builds a navigation URI of the form google.navigation:q=lat,lng.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Filteredlistdiscount.get(position).getLatitude() + "," + Filteredlistdiscount.get(position).getLongitude());
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + shop.getLatitude() + "," + shop.getLongitude());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Pinning the package sends the intent straight to Google Maps with no chooser. If
-                // that app is absent, startActivity throws ActivityNotFoundException.
+                // that app is absent, startActivity throws ActivityNotFoundException and a toast
+                // says so.
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Google Maps is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -176,10 +177,13 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
 
+                // Runs on the filter's background thread: the shown list is swapped only in
+                // publishResults, on the UI thread.
+                ArrayList<DiscountViewModel> filtered;
                 // An empty query restores the full list. Otherwise a row matches when its
                 // lower-cased shop name, address or category contains the query text.
                 if (charString.isEmpty()) {
-                    Filteredlistdiscount = listdiscount;
+                    filtered = listdiscount;
                 } else {
                     ArrayList<DiscountViewModel> filteredList = new ArrayList<>();
                     for (DiscountViewModel row : listdiscount) {
@@ -189,11 +193,11 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
                         }
                     }
 
-                    Filteredlistdiscount = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Filteredlistdiscount;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -209,8 +213,9 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
 
     /**
      * Sends one clap for this discount. If the server's flag is true, its count goes one higher,
-     * for example 12 becomes 13, and the rows are bound again. A null body or a false flag leaves
-     * the count as is and is only logged. A network failure shows a toast.
+     * for example 12 becomes 13, and the rows are bound again. A false flag leaves the count as is
+     * and is only logged. A null body or a network failure un-claps the discount so it can be
+     * tapped again; a failure also shows a toast.
      */
     public void onClapSuccess(final DiscountViewModel discount) {
 
@@ -221,6 +226,7 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(httpClient.build())
                 .build();
         Api api = retrofit.create(Api.class);
         Call<ResponceChangePass> call = api.putDiscountClap(discount.get_id());
@@ -238,12 +244,16 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
                         Log.e("onClap", "--------------- flag else :- "+responceLogin);
                     }
                 } else {
+                    discount.setClapped(false);
+                    notifyDataSetChanged();
                     Log.e("onClap", "--------------- Null Data :- "+responceLogin);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponceChangePass> call, Throwable t) {
+                discount.setClapped(false);
+                notifyDataSetChanged();
                 Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.e("onClap", "" + call + "---------------------  error:-");
             }

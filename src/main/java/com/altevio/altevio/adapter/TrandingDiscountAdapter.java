@@ -3,9 +3,9 @@ package com.altevio.altevio.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -89,14 +88,10 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
         //------------------------- image-------------------------//
 
         String URlimage = Constants.SHOP_IMG + Filteredlistdiscount.get(position).getDiscountImageNAme();
-        // The bitmap is applied only when loading completes, so the image view keeps its prior
-        // content while the download runs.
-        imageLoader.loadImage(URlimage, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder.iv_dis_view_Img.setImageBitmap(loadedImage);
-            }
-        });
+        // The row shows the placeholder until its own image arrives. displayImage binds the load
+        // to the image view, so a late image for an earlier row never lands on a recycled one.
+        holder.iv_dis_view_Img.setImageResource(R.drawable.pub_image_placeholder);
+        imageLoader.displayImage(URlimage, holder.iv_dis_view_Img);
 
         // ---------------------Text Detail set-----------------------//
 
@@ -120,13 +115,13 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
         holder.tv_count_clap.setText(String.valueOf(Filteredlistdiscount.get(position).getClap()));
         holder.SBV_clap.setSelected(Filteredlistdiscount.get(position).isClapped());
 
-        // Click handlers keep the bind-time position and read the displayed list at click time.
+        // Click handlers read the discount from the row's tag, the one the row shows.
         holder.SBV_clap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
               // Only the first tap on a discount counts. The discount stays clapped, so further
               // taps on it do nothing wherever it is shown.
-              final DiscountViewModel discount = Filteredlistdiscount.get(position);
+              final DiscountViewModel discount = (DiscountViewModel) holder.itemView.getTag();
               if (!discount.isClapped()) {
                     discount.setClapped(true);
                     holder.SBV_clap.setSelected(true);
@@ -148,13 +143,19 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
         holder.ll_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                DiscountViewModel shop = (DiscountViewModel) holder.itemView.getTag();
                 // The URI takes the form google.navigation:q=lat,lng.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Filteredlistdiscount.get(position).getLatitude() + "," + Filteredlistdiscount.get(position).getLongitude());
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + shop.getLatitude() + "," + shop.getLongitude());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Restricting the intent to the Google Maps package skips the chooser. Without
-                // that app installed, startActivity throws ActivityNotFoundException.
+                // that app installed, startActivity throws ActivityNotFoundException and a toast
+                // says so.
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Google Maps is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -175,10 +176,13 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
 
+                // Runs on the filter's background thread: the shown list is swapped only in
+                // publishResults, on the UI thread.
+                ArrayList<DiscountViewModel> filtered;
                 // An empty query shows all rows. Otherwise a row is kept if its lower-cased shop
                 // name, address or category contains the query.
                 if (charString.isEmpty()) {
-                    Filteredlistdiscount = listdiscount;
+                    filtered = listdiscount;
                 } else {
                     ArrayList<DiscountViewModel> filteredList = new ArrayList<>();
                     for (DiscountViewModel row : listdiscount) {
@@ -187,11 +191,11 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
                         }
                     }
 
-                    Filteredlistdiscount = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Filteredlistdiscount;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -207,8 +211,8 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
 
     /**
      * Posts one clap for this discount. A true flag adds one to its count, for example 7 becomes 8,
-     * and rebinds the rows. A false flag or a null body only logs. A failure shows a "Please Try
-     * Again" toast.
+     * and rebinds the rows. A false flag only logs. A null body or a failure un-claps the discount
+     * so it can be tapped again, and a failure shows a "Please Try Again" toast.
      */
     public void onClapSuccess(final DiscountViewModel discount) {
 
@@ -219,6 +223,7 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(httpClient.build())
                 .build();
         Api api = retrofit.create(Api.class);
         Call<ResponceChangePass> call = api.putDiscountClap(discount.get_id());
@@ -236,12 +241,16 @@ public class TrandingDiscountAdapter extends RecyclerView.Adapter<TrandingDiscou
                         Log.e("onClap", "--------------- flag else :- "+responceLogin);
                     }
                 } else {
+                    discount.setClapped(false);
+                    notifyDataSetChanged();
                     Log.e("onClap", "--------------- Null Data :- "+responceLogin);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponceChangePass> call, Throwable t) {
+                discount.setClapped(false);
+                notifyDataSetChanged();
                 Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.e("onClap", "" + call + "---------------------  error:-");
             }
