@@ -2,6 +2,7 @@ package com.altevio.altevio.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -103,9 +104,11 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
             changeTab = true;
 
-            // The pager also binds the pages next to the one shown, so binding a video leaves
-            // auto-scroll running; it stops once the video starts, and the completion, pause and
-            // error callbacks restart it.
+            // Auto-scroll stops before the source is set so the pager does not slide away from the
+            // video, but only when this page is on screen: the pager also binds the pages next to
+            // the one shown. The completion, pause and error callbacks restart it.
+            if (betterVplayer.getGlobalVisibleRect(new Rect()))
+                MainFragment.main_viewpager.pauseAutoScroll();
             iv_slider.setVisibility(View.GONE);
             betterVplayer.setVisibility(View.VISIBLE);
 
@@ -147,9 +150,9 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
 
     /**
-     * Started, buffering and control toggles keep auto-scroll paused. Preparing and prepared leave
-     * it alone, since a page next to the shown one prepares its video too. Paused, error and
-     * completion resume it.
+     * Started, buffering and control toggles keep auto-scroll paused, and so do preparing and
+     * prepared when the player is on screen (a page next to the shown one prepares its video too).
+     * Paused, error and completion resume it.
      */
     @Override
     public void onStarted(BetterVideoPlayer player) {
@@ -169,11 +172,17 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     @Override
     public void onPreparing(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Preparing");
+
+        if (player.getGlobalVisibleRect(new Rect()))
+            MainFragment.main_viewpager.pauseAutoScroll();
     }
 
     @Override
     public void onPrepared(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Prepared");
+
+        if (player.getGlobalVisibleRect(new Rect()))
+            MainFragment.main_viewpager.pauseAutoScroll();
 
     }
 
