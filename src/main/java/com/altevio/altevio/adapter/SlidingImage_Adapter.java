@@ -2,6 +2,7 @@ package com.altevio.altevio.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -104,8 +105,10 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
             changeTab = true;
 
             // Auto-scroll stops before the source is set so the pager does not slide away from the
-            // video. The completion, pause and error callbacks restart it.
-            MainFragment.main_viewpager.pauseAutoScroll();
+            // video, but only when this page is on screen: the pager also binds the pages next to
+            // the one shown. The completion, pause and error callbacks restart it.
+            if (betterVplayer.getGlobalVisibleRect(new Rect()))
+                MainFragment.main_viewpager.pauseAutoScroll();
             iv_slider.setVisibility(View.GONE);
             betterVplayer.setVisibility(View.VISIBLE);
 
@@ -147,8 +150,9 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
 
     /**
-     * Started, preparing, prepared, buffering and control toggles keep auto-scroll paused. Paused,
-     * error and completion resume it.
+     * Started, buffering and control toggles keep auto-scroll paused, and so do preparing and
+     * prepared when the player is on screen (a page next to the shown one prepares its video too).
+     * Paused, error and completion resume it.
      */
     @Override
     public void onStarted(BetterVideoPlayer player) {
@@ -169,14 +173,16 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     public void onPreparing(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Preparing");
 
-        MainFragment.main_viewpager.pauseAutoScroll();
+        if (player.getGlobalVisibleRect(new Rect()))
+            MainFragment.main_viewpager.pauseAutoScroll();
     }
 
     @Override
     public void onPrepared(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Prepared");
 
-        MainFragment.main_viewpager.pauseAutoScroll();
+        if (player.getGlobalVisibleRect(new Rect()))
+            MainFragment.main_viewpager.pauseAutoScroll();
 
     }
 
