@@ -3,9 +3,11 @@ package com.altevio.altevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -115,5 +117,30 @@ public class DiscountListActivityTest {
 
         ((SearchView) list.search.getActionView()).setQuery("zed", false);
         assertEquals(1, list.mAdapter.getItemCount());
+    }
+
+    @Test
+    public void serverErrorsAreToldAndCloseTheDialogs() throws Exception {
+        merchant.addDiscount("Own Merchant", "10");
+        ShadowToast.reset();
+        TestBackend.failing(500, () -> {
+            Robolectric.buildActivity(DiscountListActivity.class).setup();
+            TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        });
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+        assertEquals("Somthing Wrong!! \n Please Try Again", ShadowToast.getTextOfLatestToast());
+
+        final DiscountListActivity list = open(new Intent());
+        TestBackend.waitFor(() -> shown(list, R.id.CardV_merchantdiscount));
+        list.findViewById(R.id.ll_discount_delete).performClick();
+        final Dialog question = ShadowDialog.getLatestDialog();
+        TestBackend.failing(500, () -> {
+            question.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            TestBackend.waitFor(() -> !question.isShowing());
+        });
+        assertEquals("Somthing Wrong!! \n Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(list, R.id.CardV_merchantdiscount));
     }
 }

@@ -270,6 +270,7 @@ public class DiscountListActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
+                .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -284,7 +285,10 @@ public class DiscountListActivity extends AppCompatActivity {
 
                 Log.e("AddedDiscountInfo", "----------" + responseModel);
 
-                if (responseModel.isFlag()) {
+                // Retrofit gives a null body for non-success HTTP codes.
+                if (responseModel == null) {
+                    Toast.makeText(DiscountListActivity.this, "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
+                } else if (responseModel.isFlag()) {
                     Toast.makeText(DiscountListActivity.this, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 
                     if (responseModel.getData() == null) {
@@ -325,8 +329,8 @@ public class DiscountListActivity extends AppCompatActivity {
                         CardV_merchantdiscount.setVisibility(View.VISIBLE);
                     }
                 }
-                // The loading dialog is hidden on both flag branches here and in onFailure, so it
-                // closes on every outcome.
+                // The loading dialog is hidden on every branch here and in onFailure, so it closes
+                // on every outcome.
                 viewDialog.hideDialog();
             }
 
@@ -354,6 +358,7 @@ public class DiscountListActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
+                .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -368,8 +373,8 @@ public class DiscountListActivity extends AppCompatActivity {
 
                 Log.e("DeleteDiscount", "---------------Delete Success " + responseModel);
 
-                // Retrofit gives a null body for non-success HTTP codes, and this branch only logs
-                // in that case.
+                // Retrofit gives a null body for non-success HTTP codes. A refused delete closes the
+                // question and tells the user.
                 if (responseModel != null) {
                     if (responseModel.isFlag()) {
                         Log.e("DeleteDiscount", "--------------Delete Success constants" + responseModel.getMessage());
@@ -388,9 +393,13 @@ public class DiscountListActivity extends AppCompatActivity {
 
                     } else {
                         Log.e("DeleteDiscount", "--------------- flag else :- " + responseModel.getMessage());
+                        sDialog.dismissWithAnimation();
+                        Toasty.error(DiscountListActivity.this, responseModel.getMessage(), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
                     Log.e("DeleteDiscount", "--------------- Null Data :- " + responseModel);
+                    sDialog.dismissWithAnimation();
+                    Toasty.error(DiscountListActivity.this, "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT, true).show();
                 }
             }
 
@@ -419,6 +428,7 @@ public class DiscountListActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
+                .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -433,7 +443,10 @@ public class DiscountListActivity extends AppCompatActivity {
 
                 Log.e("DiscountListActivity", "----------" + responseModel);
 
-                if (responseModel.isFlag()) {
+                // Retrofit gives a null body for non-success HTTP codes.
+                if (responseModel == null) {
+                    Toast.makeText(DiscountListActivity.this, "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
+                } else if (responseModel.isFlag()) {
                     Toast.makeText(DiscountListActivity.this, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
                     if (responseModel.getData() == null) {
                         Toast.makeText(DiscountListActivity.this, "Not Found Data", Toast.LENGTH_SHORT).show();
