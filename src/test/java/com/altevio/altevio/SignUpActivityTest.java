@@ -51,11 +51,13 @@ public class SignUpActivityTest {
 
     /**
      * The host's media scanner: gives each scanned file a content Uri the resolver can open, then
-     * calls back on a background thread, as the platform does.
+     * calls back on a background thread, as the platform does; while failing, with no Uri, as a
+     * failed scan does.
      */
     @Implements(MediaScannerConnection.class)
     public static class HostMediaScanner {
         private static int scanned;
+        static boolean failing;
 
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
@@ -63,7 +65,7 @@ public class SignUpActivityTest {
             for (final String path : paths) {
                 final Uri uri = Uri.parse("content://media/external/images/media/" + (++scanned));
                 shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> open(path));
-                new Thread(() -> callback.onScanCompleted(path, uri)).start();
+                new Thread(() -> callback.onScanCompleted(path, failing ? null : uri)).start();
             }
         }
 
@@ -192,5 +194,32 @@ public class SignUpActivityTest {
         assertEquals("ALTS1001", verify.getStringExtra("INTENT_Ref_Code"));
         assertEquals("Female", verify.getStringExtra("INTENT_Gender"));
         assertTrue(verify.getStringExtra("INTENT_aadhar_back_img").startsWith("content://"));
+    }
+
+    @Test
+    public void accountPageWantsEveryCardImageAndSurvivesAFailedScan() throws IOException {
+        fill(new EditText[]{PersonalDetailsFragment.et_user_name, PersonalDetailsFragment.et_phone,
+                PersonalDetailsFragment.et_reference_code, PersonalDetailsFragment.et_birth_date},
+                "Meera Rao", "9876500011", "ALTS1001", "01/02/1990");
+        PersonalDetailsFragment.sp_gender.setSelection(2);
+        assertEquals(1, next());
+        fill(new EditText[]{AccountDetailsFragment.et_email, AccountDetailsFragment.et_pass,
+                AccountDetailsFragment.et_confirm_pass, AccountDetailsFragment.et_pan_no, AccountDetailsFragment.et_aadhar_no},
+                "meera@mail.test", "Meera@1", "Meera@1", "ABCDE1234F", "123456789012");
+        Drawable back = preview(R.id.iv_aadhar_card_back);
+        pick(AccountDetailsFragment.iv_aadhar_card, 2);
+        TestBackend.waitFor(() -> preview(R.id.iv_aadhar_card_back) != back);
+        ShadowToast.reset();
+        assertEquals("no PAN image", 1, next());
+        assertEquals("Please Select All Image", ShadowToast.getTextOfLatestToast());
+
+        HostMediaScanner.failing = true;
+        try {
+            pick(AccountDetailsFragment.iv_pan_card, 1);
+            TestBackend.waitFor(() -> "File Not Found!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HostMediaScanner.failing = false;
+        }
+        assertEquals(1, next());
     }
 }

@@ -87,10 +87,9 @@ public class SignUpActivity extends AppCompatActivity {
      */
     boolean cardState = false;
     /**
-     * Static, so its value is shared by every instance of this activity. It holds the PAN image
-     * Uri that is later sent as INTENT_Pan_img.
+     * The PAN image Uri that is later sent as INTENT_Pan_img.
      */
-    static Uri selectedImage;
+    Uri selectedImage;
     Uri selectedImageAdharfront, selectedImageAdharback;
     Bitmap bitmap = null;
 
@@ -298,13 +297,15 @@ public class SignUpActivity extends AppCompatActivity {
                 // returns.
                 MediaScannerConnection.scanFile(this, new String[]{new File(mResults_panCard.get(0)).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
-                        Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
+                        Log.i(TAG, uri + "-------------uri.getPath():- " + (uri == null ? null : uri.getPath()));
                         selectedImage = uri;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     Log.i(TAG, "-------------selectedImage:- " + selectedImage);
+                                    // A failed scan gives no Uri, so there is no image to load.
+                                    if (selectedImage == null) throw new FileNotFoundException(path);
                                     // The single bitmap field is overwritten by every card load.
                                     // validateAccountDetails accepts any non-null value, and a failed load
                                     // here sets it back to null.
@@ -335,13 +336,14 @@ public class SignUpActivity extends AppCompatActivity {
                 if (mResults_AadharCard.size() == 2) {
                     MediaScannerConnection.scanFile(this, new String[]{new File(mResults_AadharCard.get(0)).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
+                            Log.i(TAG, uri + "-------------uri.getPath():- " + (uri == null ? null : uri.getPath()));
                             selectedImageAdharfront = uri;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharfront);
+                                        if (selectedImageAdharfront == null) throw new FileNotFoundException(path);
                                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharfront);
                                         iv_aadhar_card_front.setImageBitmap(bitmap);
                                     } catch (FileNotFoundException e) {
@@ -359,13 +361,14 @@ public class SignUpActivity extends AppCompatActivity {
                     });
                     MediaScannerConnection.scanFile(this, new String[]{new File(mResults_AadharCard.get(1)).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            Log.i(TAG, uri + "-------------uri.getPath():- " + uri.getPath());
+                            Log.i(TAG, uri + "-------------uri.getPath():- " + (uri == null ? null : uri.getPath()));
                             selectedImageAdharback = uri;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         Log.i(TAG, "-------------selectedImage:- " + selectedImageAdharback);
+                                        if (selectedImageAdharback == null) throw new FileNotFoundException(path);
                                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageAdharback);
                                         iv_aadhar_card_back.setImageBitmap(bitmap);
                                     } catch (FileNotFoundException e) {
@@ -607,8 +610,9 @@ public class SignUpActivity extends AppCompatActivity {
         } else {
             AccountDetailsFragment.et_aadhar_no.setError(null);
         }
-        // This checks only that some card image was loaded into the shared bitmap field.
-        if (bitmap==null) {
+        // The last card image loaded into the shared bitmap field, and a Uri for each of the three
+        // cards.
+        if (bitmap==null || selectedImage==null || selectedImageAdharfront==null || selectedImageAdharback==null) {
             valid = false;
             Toast.makeText(getApplicationContext(), "Please Select All Image", Toast.LENGTH_SHORT).show();
         } else {
@@ -702,7 +706,7 @@ public class SignUpActivity extends AppCompatActivity {
         builder.connectTimeout(100, TimeUnit.SECONDS);
         builder.readTimeout(100, TimeUnit.SECONDS);
         builder.writeTimeout(100, TimeUnit.SECONDS);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).client(builder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         Api mApi = retrofit.create(Api.class);
         Call<ResponseOtpMobile> call = mApi.getSalesmanOtpInfo(SalesmanReferenceCode);
         call.enqueue(new Callback<ResponseOtpMobile>() {
@@ -725,8 +729,7 @@ public class SignUpActivity extends AppCompatActivity {
                         String pass = AccountDetailsFragment.et_pass.getText().toString();
                         String panNo = AccountDetailsFragment.et_pan_no.getText().toString();
                         String aadharNo = AccountDetailsFragment.et_aadhar_no.getText().toString();
-                        // String.valueOf on a Uri that was never set yields the text "null", which
-                        // is then passed on as the image extra.
+                        // validateAccountDetails has checked that each Uri is set.
                         String imagepan = String.valueOf(selectedImage);
                         String imageaadharFront = String.valueOf(selectedImageAdharfront);
                         String imageaadharBack = String.valueOf(selectedImageAdharback);
