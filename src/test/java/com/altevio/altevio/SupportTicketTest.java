@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,5 +101,16 @@ public class SupportTicketTest {
 
         ((SearchView) list.search.getActionView()).setQuery("REFUND", false);
         assertEquals(1, list.mAdapter.getItemCount());
+    }
+
+    @Test
+    public void rotatingWhileTheListLoadsClosesItsDialog() {
+        final ActivityController<SupportTicketListActivity> screen =
+                Robolectric.buildActivity(SupportTicketListActivity.class).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        TestBackend.waitFor(() -> screen.get().mAdapter != null);
     }
 }

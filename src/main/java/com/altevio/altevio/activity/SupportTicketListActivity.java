@@ -216,7 +216,7 @@ public class SupportTicketListActivity extends AppCompatActivity {
         httpClient.readTimeout(100, TimeUnit.SECONDS);
         httpClient.writeTimeout(100, TimeUnit.SECONDS);
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL).client(httpClient.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
 
         Api api = retrofit.create(Api.class);
         Call<ResponseSupportTicketList> call = api.getMerchantSupportTicketInfo(TOKEN, MEMBER_ID);
@@ -309,8 +309,15 @@ public class SupportTicketListActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loding...");
-        // Not cancelable, so it stays up until onResponse or onFailure dismisses it.
+        // Not cancelable, so it stays up until onResponse, onFailure or onDestroy dismisses it.
         progressDialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A rotation during the load destroys this screen before the reply; its dialog goes with it.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
