@@ -112,7 +112,12 @@ public class VerificationCodeActivity extends AppCompatActivity {
                     // Empty boxes just shorten the string, e.g. "12345" from five filled boxes. A
                     // short code is still sent and fails in SigninWithPhone's else branch.
                     otp=et1.getText().toString()+et2.getText().toString()+et3.getText().toString()+et4.getText().toString()+et5.getText().toString()+et6.getText().toString();
-                    // verificationCode stays null until onCodeSent has run at least once.
+                    // verificationCode stays null until onCodeSent has run at least once, and
+                    // getCredential throws for a missing id or an empty code.
+                    if (verificationCode==null || otp.isEmpty()){
+                        Toast.makeText(VerificationCodeActivity.this,verificationCode==null?"Code not sent yet":"Please Enter OTP",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode,otp);
                     SigninWithPhone(credential);
                 }
