@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.altevio.altevio.R;
 import com.altevio.altevio.utils.MyPrefs;
@@ -220,12 +221,13 @@ public class InvoiceActivity extends AppCompatActivity {
         doc.setListener(new PdfDocument.Callback() {
             @Override
             public void onComplete(File file) {
-                // The result is only logged. The user gets no message on success or error.
+                // Success is only logged; an error is also shown to the user.
                 Log.i("PDF_MY_XML", "-------Complete" + file.getAbsolutePath());
             }
             @Override
             public void onError(Exception e) {
                 Log.i("PDF_MY_XML", "---------------Error:- "+e.toString());
+                Toast.makeText(InvoiceActivity.this, "Invoice Not Saved!! \n Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
         // 12) create the pdf

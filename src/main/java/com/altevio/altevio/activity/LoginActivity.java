@@ -258,10 +258,9 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseLogin> call, Throwable t) {
-                ResponseLogin followers = new ResponseLogin();
                 Toasty.error(LoginActivity.this, "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT, true).show();
-                Log.e(TAG, call + "---------------------  error:-" + followers.getMessage());
-                onLoginFailed(followers.getMessage());
+                Log.e(TAG, call + "---------------------  error:-" + t.toString());
+                onLoginFailed("Somthing Wrong!! \n Please Try Again");
                 progressDialog.dismiss();
 
             }

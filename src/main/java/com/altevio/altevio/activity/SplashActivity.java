@@ -45,13 +45,14 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                 } finally {
 
                     // The flag defaults to false when it was never stored, so a fresh install goes
-                    // to MainActivity and only a stored true opens the dashboard.
-                    if (MyPrefs.readBoolean(SplashActivity.this,"IS_LOGGED_IN",false))
+                    // to MainActivity and only a stored true opens the dashboard. Once the user has
+                    // left the splash (onPause finishes it) nothing is opened.
+                    if (!isFinishing() && MyPrefs.readBoolean(SplashActivity.this,"IS_LOGGED_IN",false))
                     {
                         Intent dashboardIntent = new Intent(SplashActivity.this, DashboardActivity.class);
                         startActivity(dashboardIntent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                    }else {
+                    }else if (!isFinishing()) {
                         Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

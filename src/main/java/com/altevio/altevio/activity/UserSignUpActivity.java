@@ -23,7 +23,7 @@ public class UserSignUpActivity extends AppCompatActivity {
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.User_signUp_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("Buy Packages");
+        getSupportActionBar().setTitle("User Sign Up");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         // Back arrow closes this screen and plays the same push transition used elsewhere in the
