@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -141,5 +142,16 @@ public class SupportTicketTest {
 
         ((SearchView) list.search.getActionView()).setQuery("REFUND", false);
         assertEquals(1, list.mAdapter.getItemCount());
+    }
+
+    @Test
+    public void rotatingWhileTheListLoadsClosesItsDialog() {
+        final ActivityController<SupportTicketListActivity> screen =
+                Robolectric.buildActivity(SupportTicketListActivity.class).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        TestBackend.waitFor(() -> screen.get().mAdapter != null);
     }
 }
