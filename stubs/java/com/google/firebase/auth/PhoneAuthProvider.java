@@ -60,10 +60,12 @@ public class PhoneAuthProvider {
 
     /**
      * Sends a new code to phoneNumber (see the file header). The timeout is the time the caller
-     * allows for reading the SMS automatically; this stand-in never reads it back.
+     * allows for reading the SMS automatically; this stand-in never reads it back. It sends every
+     * request, so the token from an earlier onCodeSent (null for the first) changes nothing here.
      */
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
-                                  final OnVerificationStateChangedCallbacks callbacks) {
+                                  final OnVerificationStateChangedCallbacks callbacks,
+                                  ForceResendingToken forceResendingToken) {
         Handler main = new Handler(Looper.getMainLooper());
         final String number = phoneNumber == null ? "" : phoneNumber.replaceAll("[\\s()-]", "");
         boolean wellFormed = number.matches("\\+[1-9][0-9]{7,14}")

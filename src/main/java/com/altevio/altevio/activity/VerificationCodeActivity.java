@@ -62,6 +62,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
     FirebaseAuth auth;
     PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallback;
+    // Handed on by onCodeSent; a resend passes it so that a new SMS goes out within the timeout.
+    PhoneAuthProvider.ForceResendingToken resendToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -473,6 +475,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
                 // This id must be paired with the typed code in getCredential. Each code sent
                 // overwrites the previous one.
                 verificationCode=s;
+                resendToken=forceResendingToken;
                 Toast.makeText(VerificationCodeActivity.this,"Code sent:-"+verificationCode,Toast.LENGTH_SHORT).show();
                 // Verify becomes usable once a verification id exists.
                 tv_btn_verify.setEnabled(true);
@@ -482,8 +485,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
     public void GenrateOTP() {
         // 60-second auto-retrieval timeout. Passing the activity ties the callbacks to this
-        // activity's lifecycle.
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber,60, TimeUnit.SECONDS,this,mCallback);
+        // activity's lifecycle. The token is null for the first request and forces a resend after.
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber,60, TimeUnit.SECONDS,this,mCallback,resendToken);
     }
 
     /**
