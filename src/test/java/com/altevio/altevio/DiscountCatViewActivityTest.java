@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -236,6 +238,34 @@ public class DiscountCatViewActivityTest {
             if (!(srl.getChildAt(i) instanceof RecyclerView)) {
                 end.invoke(srl.getChildAt(i)); // the spinner
             }
+        }
+    }
+
+    private static boolean spinnersStopped(DiscountCatViewActivity a) {
+        for (int id : PULL) {
+            if (((SwipeRefreshLayout) a.findViewById(id)).isRefreshing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void failedRequestsAndLeftScreenKeepTheAppUp() throws Exception {
+        Intent all = new Intent().putExtra("INTENT_CAT_NAME", "ALL");
+        // an HTTP 500 has no body: every tab stops its spinner
+        TestBackend.failing(500, () -> {
+            DiscountCatViewActivity a = Robolectric.buildActivity(DiscountCatViewActivity.class, all).setup().get();
+            TestBackend.waitFor(() -> spinnersStopped(a));
+        });
+        // the screen is left while a tab refreshes
+        for (int id : PULL) {
+            ActivityController<DiscountCatViewActivity> c = Robolectric.buildActivity(DiscountCatViewActivity.class, all)
+                    .setup();
+            TestBackend.waitFor(() -> spinnersStopped(c.get()));
+            pullDown(c.get().findViewById(id));
+            c.destroy();
+            HomeTest.settle();
         }
     }
 

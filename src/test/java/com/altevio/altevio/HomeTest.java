@@ -19,6 +19,7 @@ import com.altevio.altevio.activity.AllCategoriesActivity;
 import com.altevio.altevio.activity.DiscountCatViewActivity;
 import com.altevio.altevio.activity.LoginActivity;
 import com.altevio.altevio.fragment.DiscountFragment;
+import com.altevio.altevio.fragment.MainFragment;
 import com.asksira.loopingviewpager.LoopingViewPager;
 
 import org.junit.Before;
@@ -109,6 +110,30 @@ public class HomeTest {
         assertEquals("Grocery", ((TextView) grocery.findViewById(R.id.Cat_title)).getText());
         assertOpensCategory(grocery.findViewById(R.id.card_discount_cat_single), "Grocery");
         assertOpensCategory(home.findViewById(R.id.card_discount_cat_all), "ALL");
+    }
+
+    /** Idles the main looper for two seconds, time enough for the local backend's replies. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void failedRequestsAndLeftHomeKeepTheAppUp() {
+        // an HTTP 500 has no body: home stays up, the discount tab hides its loading dialog
+        TestBackend.failing(500, () -> {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            m.findViewById(R.id.nav_discount).performClick();
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing());
+        });
+        // home opened again and left for the discount tab before its reply arrives
+        home.loadFragment(new MainFragment());
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.loadFragment(new DiscountFragment());
+        home.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     private static boolean shownIn(LoopingViewPager pager, int id) {

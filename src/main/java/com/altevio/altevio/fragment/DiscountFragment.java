@@ -91,7 +91,7 @@ public class DiscountFragment extends Fragment {
 
     /**
      * Shows the progress dialog before the asynchronous request. Each callback path hides it:
-     * success, a false flag and network failure.
+     * success, a false flag, an error status and network failure, unless the screen was left.
      */
     public void getResponeCategoryList() {
         viewDialog.showDialog();
@@ -113,11 +113,13 @@ public class DiscountFragment extends Fragment {
         categoryListCall.enqueue(new Callback<ResponseCategoryList>() {
             @Override
             public void onResponse(Call<ResponseCategoryList> call, Response<ResponseCategoryList> response) {
+                // A reply after the screen was left has no activity for its views, toast or dialog.
+                if (getActivity() == null) return;
                 CategoryListdata = response.body();
 
                 // A false flag means the server rejected the request. Its message is shown as a
-                // toast, and the list gets no adapter.
-                if (CategoryListdata.isFlag()) {
+                // toast, and the list gets no adapter, as it does for an error status (no body).
+                if (CategoryListdata != null && CategoryListdata.isFlag()) {
                     Log.e("MainFragment", "--------------CategoryListdata" + CategoryListdata);
 
                     // The layout manager and adapter are attached only after a successful
@@ -129,7 +131,7 @@ public class DiscountFragment extends Fragment {
 
                     mAdapter = new DiscountCatAdapter(getActivity(), CategoryListdata.getData());
                     rv_discount_category.setAdapter(mAdapter);
-                } else {
+                } else if (CategoryListdata != null) {
                     Log.e("MainFragment", "--------------CategoryListdata.getMessage()" + CategoryListdata.getMessage());
 
                     Toast.makeText(getActivity(), CategoryListdata.getMessage(), Toast.LENGTH_SHORT).show();
@@ -140,6 +142,7 @@ public class DiscountFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseCategoryList> call, Throwable t) {
                 Log.e("MainFragment", "--------------error--" + t.getMessage());
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
                 viewDialog.hideDialog();

@@ -156,10 +156,12 @@ public class MainFragment extends Fragment {
         call.enqueue(new Callback<ResponseHome>() {
             @Override
             public void onResponse(Call<ResponseHome> call, Response<ResponseHome> response) {
+                // A reply after the user left the screen finds no activity to build the views with.
+                if (getActivity() == null) return;
                 ResponseHome data = response.body();
-                // Only the flag decides whether views are filled. When it is false, the server
-                // message is logged and the screen keeps its empty lists.
-                if (data.isFlag()) {
+                // Views are filled only for a body with a true flag. Otherwise the screen keeps its
+                // empty lists, and a false flag's server message is logged.
+                if (data != null && data.isFlag()) {
                     Log.e(TAG, "--------------HomeSliderdata" + data);
                     madapter = new SlidingImage_Adapter(getContext(), data.getHomeSlider(), true);
                     main_viewpager.setAdapter(madapter);
@@ -189,7 +191,7 @@ public class MainFragment extends Fragment {
                     SGAdapter sgAdapter = new SGAdapter(getActivity() ,data.getPaidOffer());
                     sgAdapter.notifyDataSetChanged();
                     STGrecyclerView.setAdapter(sgAdapter);
-                } else {
+                } else if (data != null) {
                     Log.e(TAG, "--------------HomeSliderdata.getMessage()" + data.getMessage());
                 }
             }
@@ -197,8 +199,9 @@ public class MainFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseHome> call, Throwable t) {
                 Log.e(TAG, "--------------error--" + t.getMessage());
-                // Only a timeout shows a toast; every other failure is just logged.
-                if (t instanceof SocketTimeoutException) {
+                // Only a timeout shows a toast, and only while the screen is shown; every other
+                // failure is just logged.
+                if (t instanceof SocketTimeoutException && getActivity() != null) {
                     Toast.makeText(getActivity(), "Poor Connection" , Toast.LENGTH_SHORT).show();
                 }
             }
@@ -221,10 +224,10 @@ public class MainFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseHomeSlider> call, Response<ResponseHomeSlider> response) {
                 ResponseHomeSlider data = response.body();
-                if (data.isFlag()) {
+                if (data != null && data.isFlag()) {
                     Log.e(TAG, "--------------HomeSliderdata" + data);
 
-                } else {
+                } else if (data != null) {
                     Log.e(TAG, "--------------HomeSliderdata.getMessage()" + data.getMessage());
                 }
             }
@@ -232,7 +235,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseHomeSlider> call, Throwable t) {
                 Log.e(TAG, "--------------error--" + t.getMessage());
-                if (t instanceof SocketTimeoutException) {
+                if (t instanceof SocketTimeoutException && getActivity() != null) {
                     Toast.makeText(getActivity(), "Poor Connection" , Toast.LENGTH_SHORT).show();
                 }
             }
@@ -256,9 +259,9 @@ public class MainFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseCategoryList> call, Response<ResponseCategoryList> response) {
                 ResponseCategoryList data = response.body();
-                if (data.isFlag()) {
+                if (data != null && data.isFlag()) {
                     Log.e(TAG, "--------------HorizontalCategoryListdata" + data);
-                } else {
+                } else if (data != null) {
                     Log.e(TAG, "--------------CategoryListdata.getMessage()" + data.getMessage());
                 }
             }
@@ -267,6 +270,7 @@ public class MainFragment extends Fragment {
             public void onFailure(Call<ResponseCategoryList> call, Throwable t) {
                 Log.e(TAG, "--------------error--" + t.getMessage());
                 // Unlike the other requests, any failure here shows the toast, not just a timeout.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Poor Connection" , Toast.LENGTH_SHORT).show();
             }
         });
@@ -291,9 +295,9 @@ public class MainFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponsePaidOffer> call, Response<ResponsePaidOffer> response) {
                 ResponsePaidOffer data = response.body();
-                if (data.isFlag()) {
+                if (data != null && data.isFlag()) {
                     Log.e(TAG, "--------------paidOfferListdata" + data);
-                } else {
+                } else if (data != null) {
                     Log.e(TAG, "--------------CategoryListdata.getMessage()" + data.getMessage());
                 }
             }
@@ -303,6 +307,7 @@ public class MainFragment extends Fragment {
                 Log.e(TAG, "--------------ResponsePaidOffer error--" + t.getMessage());
                 Log.e(TAG, "--------------ResponsePaidOffer error--" + t.fillInStackTrace());
                 Log.e(TAG, "--------------ResponsePaidOffer error--" + t.getLocalizedMessage());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again" , Toast.LENGTH_SHORT).show();
             }
         });

@@ -106,10 +106,15 @@ public class PopularFragment extends Fragment {
         call.enqueue(new Callback<ResponceDiscountCategory>() {
             @Override
             public void onResponse(Call<ResponceDiscountCategory> call, Response<ResponceDiscountCategory> response) {
+                // A reply after the screen was left has no activity for its adapter or toast.
+                if (getActivity() == null) return;
                 ResponceDiscountCategory CategoryListdata = response.body();
-                Log.d(TAG, "------------------DiscountCategoryListdata_Size:-  " + CategoryListdata.getData().size());
+                // An error status has no body, and a refusal no data.
+                if (CategoryListdata != null && CategoryListdata.getData() != null) {
+                    Log.d(TAG, "------------------DiscountCategoryListdata_Size:-  " + CategoryListdata.getData().size());
+                }
 
-                if (CategoryListdata.isFlag()) {
+                if (CategoryListdata != null && CategoryListdata.isFlag()) {
                     Log.e("DiscountCatViewActivity", "--------------CategoryListdata" + CategoryListdata);
                     // The exact value "ALL" skips category matching and keeps every item.
                     if (DiscountCatViewActivity.INTENT_CAT_NAME.equals("ALL")) {
@@ -198,13 +203,13 @@ public class PopularFragment extends Fragment {
                             ll_populer_NoData.setVisibility(View.VISIBLE);
                         }
                     }
-                } else {
+                } else if (CategoryListdata != null) {
                     Log.e("MainFragment", "--------------CategoryListdata.getMessage()" + CategoryListdata.getMessage());
                     Toast.makeText(getActivity(), CategoryListdata.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 // This stops the spinner on the paths that never call intRecycle, which are a
-                // false flag and an empty "ALL" result.
+                // false flag, an error status and an empty "ALL" result.
                 SRL_popular.setRefreshing(false);
 
 
@@ -213,6 +218,7 @@ public class PopularFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponceDiscountCategory> call, Throwable t) {
                 Log.e("MainFragment", "--------------error--" + t.getMessage());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
                 // The spinner must be stopped here too, or it keeps spinning after a failed
                 // request.

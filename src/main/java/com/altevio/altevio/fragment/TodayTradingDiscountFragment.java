@@ -119,15 +119,18 @@ public class TodayTradingDiscountFragment extends Fragment {
                 .enqueue(new Callback<ResponceDiscountCategory>() {
                     @Override
                     public void onResponse(Call<ResponceDiscountCategory> call, Response<ResponceDiscountCategory> response) {
+                        // A reply after the screen was left has no activity for its adapter or toast.
+                        if (getActivity() == null) return;
                         ResponceDiscountCategory CategoryListdata = response.body();
 
-                        // An empty result swaps the list for the no-data view.
-                        if (CategoryListdata.getData().size() == 0)
+                        // An empty result swaps the list for the no-data view. An error status has
+                        // no body, and a refusal no data.
+                        if (CategoryListdata != null && CategoryListdata.getData() != null && CategoryListdata.getData().size() == 0)
                         {
                             ll_today_tranding_NoData.setVisibility(View.VISIBLE);
                             rv_TodayTrandingdiscount_view.setVisibility(View.GONE);
                         }
-                        if (CategoryListdata.isFlag()) {
+                        if (CategoryListdata != null && CategoryListdata.isFlag()) {
                             Log.e("DiscountCatViewActivity", "--------------CategoryListdata" + CategoryListdata);
 
                             // "ALL" keeps every item. Any other value keeps only items whose
@@ -210,7 +213,7 @@ public class TodayTradingDiscountFragment extends Fragment {
                                 }
                             }
 
-                        } else {
+                        } else if (CategoryListdata != null) {
                             // With a false flag the list stays empty and only the server message
                             // is shown.
                             Log.e("MainFragment", "--------------CategoryListdata.getMessage()" + CategoryListdata.getMessage());
@@ -219,7 +222,7 @@ public class TodayTradingDiscountFragment extends Fragment {
 
 
                         // Stops the spinner also when intRecycle never ran, for example on empty
-                        // data or a false flag.
+                        // data, a false flag or an error status.
                         if (SRL_today_tranding.isRefreshing()) {
                             SRL_today_tranding.setRefreshing(false);
                         }
@@ -228,6 +231,7 @@ public class TodayTradingDiscountFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ResponceDiscountCategory> call, Throwable t) {
                         Log.e("MainFragment", "--------------error--" + t.getMessage());
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
 
                         // A failed request must stop the spinner too, or the refresh indicator

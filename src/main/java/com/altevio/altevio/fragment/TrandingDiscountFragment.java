@@ -113,19 +113,22 @@ public class TrandingDiscountFragment extends Fragment
         CategoryListdata.enqueue(new Callback<ResponceDiscountCategory>() {
             @Override
             public void onResponse(Call<ResponceDiscountCategory> call, Response<ResponceDiscountCategory> response) {
+                // A reply after the screen was left has no activity for its adapter or toast.
+                if (getActivity() == null) return;
 
                 ResponceDiscountCategory resDiscountCategory=response.body();
 
                 // With an empty data array the loops below add nothing and intRecycle is never
-                // reached. The spinner is stopped further down instead.
-                if (resDiscountCategory.getData().size()==0){
+                // reached. The spinner is stopped further down instead. An error status has no
+                // body, and a refusal no data.
+                if (resDiscountCategory!=null && resDiscountCategory.getData()!=null && resDiscountCategory.getData().size()==0){
                     ll_tranding_NoData.setVisibility(View.VISIBLE);
                     rv_tranding_discount_view.setVisibility(View.GONE);
                 }
 
                 // A false flag means the server reported a failure, and its message is shown as a
                 // toast.
-                if (resDiscountCategory.isFlag()){
+                if (resDiscountCategory!=null && resDiscountCategory.isFlag()){
                     Log.e("DiscountCatViewActivity","--------------CategoryListdata"+resDiscountCategory);
 
                     // "ALL" keeps every item. Any other value keeps only items whose category
@@ -219,7 +222,7 @@ public class TrandingDiscountFragment extends Fragment
                     }
 
                 }
-                else {
+                else if (resDiscountCategory!=null) {
                     Log.e("MainFragment","--------------CategoryListdata.getMessage()"+resDiscountCategory.getMessage());
                     Toast.makeText(getActivity(), resDiscountCategory.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -231,6 +234,7 @@ public class TrandingDiscountFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResponceDiscountCategory> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The shown rows stay. The list started for this fetch stays empty after a
                 // network failure.
                 SRL_tranding.setRefreshing(false);
