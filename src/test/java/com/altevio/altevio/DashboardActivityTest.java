@@ -72,6 +72,14 @@ public class DashboardActivityTest {
         return dash.getSupportFragmentManager().findFragmentById(R.id.dhashboard_frame);
     }
 
+    /** Takes the shown fragment off and puts it back, so its view is made again on the same instance. */
+    private void reattach() {
+        Fragment f = dash.getSupportFragmentManager().findFragmentById(R.id.dhashboard_frame);
+        dash.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        dash.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        idle();
+    }
+
     private String text(int id) {
         return ((TextView) dash.findViewById(id)).getText().toString();
     }
@@ -135,12 +143,15 @@ public class DashboardActivityTest {
         assertEquals("Asha Patel", text(R.id.tv_FullName));
 
         assertTrue(click(R.id.ll_MyTeam) instanceof MyTeamFragment);
+        reattach();
         assertRows(dash, R.id.rv_MyTeamList, 10);
         assertTrue(click(R.id.ll_Wwallet) instanceof EWalletFragment);
         assertRows(dash, R.id.rv_eWalletCreditList, 10);
         assertTrue(click(R.id.ll_perchaseWallet) instanceof PurchaseWalletFragment);
+        reattach();
         assertRows(dash, R.id.rv_purchaseCreditList, 10);
         assertTrue(click(R.id.ll_my_earning_wallet) instanceof MyEarningListFragment);
+        reattach();
         assertRows(dash, R.id.rv_MyEarnList, 10);
         assertTrue(click(R.id.ll_supportTicket) instanceof SupportTicketFragment);
         assertTrue(click(R.id.ll_howitwork) instanceof HowItWorkFragment);

@@ -180,10 +180,11 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Appends "1" to "5" to CouponNo. The list is a field, so calling this twice on one instance
-     * gives ten entries.
+     * Fills CouponNo with "1" to "5". The list is a field, so it is cleared first, and a view made
+     * again on the same instance still shows five entries.
      */
     public void intMerchantCouponRecycle() {
+        CouponNo.clear();
         CouponNo.add("1");
         CouponNo.add("2");
         CouponNo.add("3");
@@ -200,7 +201,8 @@ public class DashboardFragment extends Fragment {
 
     /**
      * Fetches visitor counts for the stored member. The dialog shown here is hidden on every
-     * callback path. Each call builds its own client with 100 second timeouts.
+     * callback path while the dashboard is shown. Each call builds its own client with 100 second
+     * timeouts.
      */
     public void GetDioscountVisitors() {
         viewDialog.showDialog();
@@ -224,6 +226,8 @@ public class DashboardFragment extends Fragment {
         call.enqueue(new Callback<ResponseAddedDiscountInfo>() {
             @Override
             public void onResponse(Call<ResponseAddedDiscountInfo> call, Response<ResponseAddedDiscountInfo> response) {
+                // A reply after the dashboard was left has no activity for its toast or dialog.
+                if (getActivity() == null) return;
                 ResponseAddedDiscountInfo responseModel = response.body();
                 Log.e("AddedDiscountInfo", "----------" + responseModel);
 
@@ -250,6 +254,7 @@ public class DashboardFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<ResponseAddedDiscountInfo> call, Throwable t) {
+                if (getActivity() == null) return;
                 ResponseAddedDiscountInfo errorresponse = new ResponseAddedDiscountInfo();
                 Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 Log.e("AddedDiscountInfo", call + "---------------------  error:-" + errorresponse.getMessage());

@@ -59,10 +59,17 @@ public class MyEarningListFragment extends Fragment {
     }
 
     /**
-     * Appends without clearing. If onCreateView runs again on the same instance, each list grows
-     * by another ten.
+     * Clears the lists first, so when onCreateView runs again on the same instance they still hold
+     * ten rows.
      */
     public void ArrayDataAdded() {
+        No.clear();
+        MemberId.clear();
+        Name.clear();
+        E_wallet.clear();
+        Tax_wallet.clear();
+        Community_wallet.clear();
+
         No.add("11");
         No.add("12");
         No.add("13");

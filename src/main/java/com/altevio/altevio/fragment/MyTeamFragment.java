@@ -72,10 +72,22 @@ public class MyTeamFragment extends Fragment {
     }
 
     /**
-     * Appends without clearing. If onCreateView runs again on the same instance, every list grows
-     * by another ten rows.
+     * Clears the lists first, so when onCreateView runs again on the same instance they still hold
+     * ten rows.
      */
     public void ArrayDataAdded() {
+        No.clear();
+        Lavel.clear();
+        SrNo.clear();
+        MurchantId.clear();
+        Name.clear();
+        JoiningDate.clear();
+        Country.clear();
+        State.clear();
+        City.clear();
+        Status.clear();
+        MemberCount.clear();
+
         No.add("11");
         No.add("12");
         No.add("13");

@@ -56,9 +56,15 @@ public class PurchaseWalletFragment extends Fragment {
     }
 
     /**
-     * Appends ten entries to each list in matching order. Every call adds ten more rows.
+     * Clears the lists and adds ten entries to each in matching order, so every call leaves ten
+     * rows.
      */
     public void ArrayDataAdded(){
+        No.clear();
+        MemberId.clear();
+        Name.clear();
+        Earning.clear();
+
         No.add("11");
         No.add("12");
         No.add("13");
