@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Call;
@@ -244,6 +246,34 @@ public class DiscountCatViewActivityTest {
             if (!(srl.getChildAt(i) instanceof RecyclerView)) {
                 end.invoke(srl.getChildAt(i)); // the spinner
             }
+        }
+    }
+
+    private static boolean spinnersStopped(DiscountCatViewActivity a) {
+        for (int id : PULL) {
+            if (((SwipeRefreshLayout) a.findViewById(id)).isRefreshing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void failedRequestsAndLeftScreenKeepTheAppUp() throws Exception {
+        Intent all = new Intent().putExtra("INTENT_CAT_NAME", "ALL");
+        // an HTTP 500 has no body: every tab stops its spinner
+        TestBackend.failing(500, () -> {
+            DiscountCatViewActivity a = Robolectric.buildActivity(DiscountCatViewActivity.class, all).setup().get();
+            TestBackend.waitFor(() -> spinnersStopped(a));
+        });
+        // the screen is left while a tab refreshes
+        for (int id : PULL) {
+            ActivityController<DiscountCatViewActivity> c = Robolectric.buildActivity(DiscountCatViewActivity.class, all)
+                    .setup();
+            TestBackend.waitFor(() -> spinnersStopped(c.get()));
+            pullDown(c.get().findViewById(id));
+            c.destroy();
+            HomeTest.settle();
         }
     }
 
