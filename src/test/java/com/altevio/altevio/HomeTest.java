@@ -30,17 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private ActivityController<MainActivity> homeController;
     private MainActivity home;
 
     @Before
     public void openHome() {
         TestBackend.start();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        home = homeController.get();
         waitForRows(home, R.id.STGrecyclerView);
     }
 
@@ -72,6 +75,15 @@ public class HomeTest {
         int first = pager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(first + 1, pager.getCurrentItem());
+        // a second home has a pager of its own: pausing the first leaves the second one turning
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForRows(second.get(), R.id.STGrecyclerView);
+        LoopingViewPager secondPager = second.get().findViewById(R.id.main_viewpager);
+        homeController.pause();
+        first = secondPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(first + 1, secondPager.getCurrentItem());
+        homeController.resume();
 
         RecyclerView images = home.findViewById(R.id.rv_categories_horizontal);
         RecyclerView names = home.findViewById(R.id.rv_categories_horizontal_text);

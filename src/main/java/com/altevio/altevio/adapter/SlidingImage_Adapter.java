@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
+import com.asksira.loopingviewpager.LoopingViewPager;
 import com.altevio.altevio.R;
-import com.altevio.altevio.fragment.MainFragment;
 import com.altevio.altevio.model.homemodel.HomeSliderItem;
 import com.altevio.altevio.utils.Constants;
 import com.halilibo.bettervideoplayer.BetterVideoCallback;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each home slider page shows either an image or a video. Player events pause the shared pager's
- * auto-scroll while a video is active and resume it afterwards.
+ * Each home slider page shows either an image or a video. Player events pause the auto-scroll of
+ * the pager this adapter fills while a video is active and resume it afterwards.
  */
 public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> implements BetterVideoCallback {
 
@@ -38,6 +38,8 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
     ImageLoader imageLoader;
     BetterVideoPlayer betterVplayer;
+    // The pager that binds these pages, taken in getItemView.
+    LoopingViewPager mainViewPager;
 
     boolean changeTab = false;
 
@@ -74,6 +76,7 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
 
     @Override
     protected View getItemView(View convertView, int position, ViewPager container) {
+        mainViewPager = (LoopingViewPager) container;
 
         // Only a freshly inflated view is added to the container. A reused convertView is already
         // attached.
@@ -108,7 +111,7 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
             // video, but only when this page is on screen: the pager also binds the pages next to
             // the one shown. The completion, pause and error callbacks restart it.
             if (betterVplayer.getGlobalVisibleRect(new Rect()))
-                MainFragment.main_viewpager.pauseAutoScroll();
+                mainViewPager.pauseAutoScroll();
             iv_slider.setVisibility(View.GONE);
             betterVplayer.setVisibility(View.VISIBLE);
 
@@ -158,14 +161,14 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     public void onStarted(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","-------------Started");
 
-        MainFragment.main_viewpager.pauseAutoScroll();
+        mainViewPager.pauseAutoScroll();
     }
 
     @Override
     public void onPaused(BetterVideoPlayer player) {
         Log.e("PlusOneDummyView","--------------Paused");
 
-        MainFragment.main_viewpager.resumeAutoScroll();
+        mainViewPager.resumeAutoScroll();
 
     }
 
@@ -174,7 +177,7 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
         Log.e("PlusOneDummyView","--------------Preparing");
 
         if (player.getGlobalVisibleRect(new Rect()))
-            MainFragment.main_viewpager.pauseAutoScroll();
+            mainViewPager.pauseAutoScroll();
     }
 
     @Override
@@ -182,14 +185,14 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
         Log.e("PlusOneDummyView","--------------Prepared");
 
         if (player.getGlobalVisibleRect(new Rect()))
-            MainFragment.main_viewpager.pauseAutoScroll();
+            mainViewPager.pauseAutoScroll();
 
     }
 
     @Override
     public void onBuffering(int percent) {
 
-        MainFragment.main_viewpager.pauseAutoScroll();
+        mainViewPager.pauseAutoScroll();
         Log.e("PlusOneDummyView","---------------Buffering "+percent);
     }
 
@@ -197,13 +200,13 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     public void onError(BetterVideoPlayer player, Exception e) {
         Log.e("PlusOneDummyView","----------------Error " + e.getMessage());
 
-        MainFragment.main_viewpager.resumeAutoScroll();
+        mainViewPager.resumeAutoScroll();
 
     }
 
     @Override
     public void onCompletion(BetterVideoPlayer player) {
-        MainFragment.main_viewpager.resumeAutoScroll();
+        mainViewPager.resumeAutoScroll();
         Log.e("PlusOneDummyView","----------------Completed");
 
     }
@@ -212,7 +215,7 @@ public class SlidingImage_Adapter extends LoopingPagerAdapter<HomeSliderItem> im
     public void onToggleControls(BetterVideoPlayer player, boolean isShowing) {
         Log.e("PlusOneDummyView","-----------------Controls toggled " + isShowing);
 
-        MainFragment.main_viewpager.pauseAutoScroll();
+        mainViewPager.pauseAutoScroll();
 
     }
 

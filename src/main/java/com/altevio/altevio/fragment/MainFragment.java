@@ -54,10 +54,9 @@ public class MainFragment extends Fragment {
     public static DataAdapter adapter;
     RecyclerView rv_categories_horizontal, rv_categories_horizontal_text;
     /**
-     * Static, so every instance shares it; each findbyid call overwrites it with the pager from
-     * the most recently inflated view.
+     * The pager of this instance's view; findbyid sets it from each newly inflated view.
      */
-    public static LoopingViewPager main_viewpager;
+    public LoopingViewPager main_viewpager;
     TextView tv_viewAll_cat;
     public SlidingImage_Adapter madapter;
     CircleIndicator indicator;
