@@ -88,6 +88,10 @@ public class LoginActivityTest {
         assertNull(submit("DWM100005", "Imran@000"));
         assertTrue(shows("Incorrect password"));
         assertFalse(login.isFinishing());
+
+        // no answer at all: the snackbar still says what went wrong
+        TestBackend.failing(-1, () -> assertNull(submit("DWM100005", "Imran@567")));
+        assertTrue(shows("Somthing Wrong!! \n Please Try Again"));
     }
 
     @Test
@@ -125,6 +129,7 @@ public class LoginActivityTest {
         assertTrue(screen.isFinishing());
 
         screen = Robolectric.buildActivity(UserSignUpActivity.class).setup().get();
+        assertEquals("User Sign Up", ((Toolbar) screen.findViewById(R.id.User_signUp_toolbar)).getTitle());
         tapBack(screen, R.id.User_signUp_toolbar);
         assertTrue(screen.isFinishing());
     }
