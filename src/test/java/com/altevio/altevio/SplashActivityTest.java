@@ -1,6 +1,7 @@
 package com.altevio.altevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,9 +26,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void routesByStoredLogin() {
+    public void routesByStoredLogin() throws InterruptedException {
         assertEquals(MainActivity.class.getName(), routeFromSplash());
         MyPrefs.writeBoolean(RuntimeEnvironment.getApplication(), "IS_LOGGED_IN", true);
         assertEquals(DashboardActivity.class.getName(), routeFromSplash());
+
+        // left during the five-second wait: nothing is opened afterwards
+        Activity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().get();
+        Thread.sleep(6000);
+        TestBackend.waitFor(() -> true);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 }
