@@ -119,6 +119,7 @@ public class DashboardActivityTest {
         assertEquals("2", text(R.id.tv_today_visits));
         assertEquals("4", text(R.id.tv_week_visits));
         assertEquals("5", text(R.id.tv_month_visits));
+        reattach();
         assertRows(dash, R.id.rv_merchant_coupon_view, 5);
 
         assertTrue(click(R.id.ll_discount) instanceof AddDiscountFragment);
