@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityTest {
@@ -56,5 +57,12 @@ public class InvoiceActivityTest {
                 assertTrue(s + " in " + text, text.contains(s));
             }
         }
+
+        // a folder that cannot be made: the user is told the invoice was not saved
+        assertTrue(pdf.delete() && pdf.getParentFile().delete() && pdf.getParentFile().createNewFile());
+        invoice.findViewById(R.id.FAbtn_invoiceDownload).performClick();
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("PDF_MY_XML").size() > 1);
+        assertEquals("Invoice Not Saved!! \n Please Try Again", ShadowToast.getTextOfLatestToast());
+        pdf.getParentFile().delete();
     }
 }
