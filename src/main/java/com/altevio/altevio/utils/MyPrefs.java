@@ -95,8 +95,8 @@ public class MyPrefs {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return context.getSharedPreferences(PREF_NAME, 0);
+        // Only this app can read the file.
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
