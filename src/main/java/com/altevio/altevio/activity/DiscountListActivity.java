@@ -93,26 +93,26 @@ public class DiscountListActivity extends AppCompatActivity {
         LAST_PAGE = list.size() / ITEMS_PER_PAGE;
         int start = index * ITEMS_PER_PAGE;
         int end = ITEMS_PER_PAGE;
-        ArrayList<DataItem> old_Office_list = new ArrayList<DataItem>();
+        ArrayList<DataItem> pageData = new ArrayList<DataItem>();
 
         // The short final page is read only up to the remainder. Every other page asks for a full
         // ten items.
         if (index == LAST_PAGE && ITEMS_REMAINING > 0) {
             for (int i = start; i < start + ITEMS_REMAINING; i++) {
-                old_Office_list.add(list.get(i));
+                pageData.add(list.get(i));
             }
         } else {
             // For 20 items, LAST_PAGE is 2 with no remainder, so page 2 comes here. Every get from
             // 20 to 29 throws and is caught, which returns an empty list.
             for (int i = start; i < start + end; i++) {
                 try {
-                    old_Office_list.add(list.get(i));
+                    pageData.add(list.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return old_Office_list;
+        return pageData;
     }
 
     @Override
@@ -192,13 +192,13 @@ public class DiscountListActivity extends AppCompatActivity {
         if (FilteredDeletedDisList != null) {
             for (int i = 0; i < FilteredDeletedDisList.size(); i++) {
 
-                DataItem array = FilteredDeletedDisList.get(i);
-                String Strname = array.getFullname().toString().trim();
-                String Strdate = array.getDate().toString().trim();
+                DataItem item = FilteredDeletedDisList.get(i);
+                String Strname = item.getFullname().toString().trim();
+                String Strdate = item.getDate().toString().trim();
 
                 // Matching is a case-insensitive substring test on either the name or the date.
                 if ((Strname.toLowerCase().indexOf(searchText) != -1 || (Strdate.toLowerCase().indexOf(searchText) != -1))) {
-                    filteredList.add(array);
+                    filteredList.add(item);
                 }
             }
         }

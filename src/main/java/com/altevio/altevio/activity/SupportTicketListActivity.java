@@ -44,7 +44,7 @@ public class SupportTicketListActivity extends AppCompatActivity {
 
     public SupportTicketListAdapter mAdapter;
 
-    RecyclerView rv_MerchantList;
+    RecyclerView rv_SupportTicketList;
     RecyclerView.LayoutManager SupportTicketList_layoutManager;
 
     ProgressDialog progressDialog;
@@ -75,13 +75,13 @@ public class SupportTicketListActivity extends AppCompatActivity {
         progressdalog();
         onResponceSuccess();
 
-        rv_MerchantList.setHasFixedSize(true);
+        rv_SupportTicketList.setHasFixedSize(true);
 
         SupportTicketList_layoutManager = new LinearLayoutManager(this);
-        rv_MerchantList.setLayoutManager(SupportTicketList_layoutManager);
+        rv_SupportTicketList.setLayoutManager(SupportTicketList_layoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rv_MerchantList.getContext(), DividerItemDecoration.VERTICAL);
-        rv_MerchantList.addItemDecoration(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rv_SupportTicketList.getContext(), DividerItemDecoration.VERTICAL);
+        rv_SupportTicketList.addItemDecoration(dividerItemDecoration);
 
         btn_SupportTicketList_next.setOnClickListener(new View.OnClickListener() {
                                                            @Override
@@ -159,18 +159,18 @@ public class SupportTicketListActivity extends AppCompatActivity {
             int size = FilteredSupportTicketList.size();
             for (int i = 0; i < size; i++) {
                 DataItem data = FilteredSupportTicketList.get(i);
-                String index_no= data.getFullname().toString().trim();
-                String first_name= data.getDate().toString().trim();
-                String last_name= data.getAdminReplay().toString().trim();
-                String mobile_no= data.getEmail().toString().trim();
-                String email_id= data.getIssue().toString().trim();
+                String fullname= data.getFullname().toString().trim();
+                String date= data.getDate().toString().trim();
+                String adminReply= data.getAdminReplay().toString().trim();
+                String email= data.getEmail().toString().trim();
+                String issue= data.getIssue().toString().trim();
 
                 if (
-                        index_no.toLowerCase().indexOf(text) != -1 ||
-                                first_name.toLowerCase().indexOf(text) != -1 ||
-                                last_name.toLowerCase().indexOf(text) != -1 ||
-                                mobile_no.toLowerCase().indexOf(text) != -1 ||
-                                email_id.toLowerCase().indexOf(text) != -1
+                        fullname.toLowerCase().indexOf(text) != -1 ||
+                                date.toLowerCase().indexOf(text) != -1 ||
+                                adminReply.toLowerCase().indexOf(text) != -1 ||
+                                email.toLowerCase().indexOf(text) != -1 ||
+                                issue.toLowerCase().indexOf(text) != -1
 
                         ) {
                     searchThis.add(data);
@@ -182,9 +182,9 @@ public class SupportTicketListActivity extends AppCompatActivity {
 
     public void findbyid() {
 
-        rv_MerchantList = (RecyclerView) findViewById(R.id.rv_SupportTicketList);
-        btn_SupportTicketList_pre = (android.widget.Button) findViewById(R.id.btn_SupportTicketList_pre);
-        btn_SupportTicketList_next = (android.widget.Button) findViewById(R.id.btn_SupportTicketList_next);
+        rv_SupportTicketList = (RecyclerView) findViewById(R.id.rv_SupportTicketList);
+        btn_SupportTicketList_pre = (Button) findViewById(R.id.btn_SupportTicketList_pre);
+        btn_SupportTicketList_next = (Button) findViewById(R.id.btn_SupportTicketList_next);
         // Previous starts disabled because the first page shown is page 0.
         btn_SupportTicketList_pre.setEnabled(false);
     }
@@ -237,8 +237,7 @@ public class SupportTicketListActivity extends AppCompatActivity {
                         // are exactly the newly added items. They receive 1-based indices.
                         FilteredSupportTicketList.addAll(SupportTicketListResponse.getData());
                         for (int i = 0; i < SupportTicketListResponse.getData().size(); i++) {
-                            DataItem _dataitem = FilteredSupportTicketList.get(i);
-                            _dataitem.setIndex(String.valueOf(i + 1));
+                            FilteredSupportTicketList.get(i).setIndex(String.valueOf(i + 1));
                         }
                         setAdepter(SupportTicketListResponse.getData());
                     }
@@ -271,7 +270,7 @@ public class SupportTicketListActivity extends AppCompatActivity {
             Log.e("===", "--------" + generatePage(currentPage, dataList));
             mAdapter = new SupportTicketListAdapter(SupportTicketListActivity.this, generatePage(currentPage, dataList));
             Log.e("===", "--------" + dataList);
-            rv_MerchantList.setAdapter(mAdapter);
+            rv_SupportTicketList.setAdapter(mAdapter);
         }
 
         // The index of the last page that holds items: 23 items give 2 and 20 give 1, so pages 0 to
