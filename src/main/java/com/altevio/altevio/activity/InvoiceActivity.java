@@ -53,7 +53,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
        // The invoice TextViews are looked up inside the included layout, so their ids must exist
        // in that layout. The download button is looked up on the activity root.
-       include_layout_invoice = (View)findViewById(R.id.include_layout_invoice);
+       include_layout_invoice = findViewById(R.id.include_layout_invoice);
        findInvoiceViews(include_layout_invoice);
        FAbtn_invoiceDownload = (FloatingActionButton)findViewById(R.id.FAbtn_invoiceDownload);
    }
@@ -118,28 +118,28 @@ public class InvoiceActivity extends AppCompatActivity {
         tv_invoice_total.setText(String.valueOf(amount));
 
         // 2% charge, 9% CGST and 9% SGST are taken out of the package amount
-        float a = (float) amount * 2 / 100;
+        float charge = (float) amount * 2 / 100;
         // With the default locale, a package amount of 1000 gives a charge of 20.0 and the text
         // "20.00". Some locales format it as "20,00".
-        String b = String.format("%.2f",a);
-        tv_invoice_Icharge.setText(b);
+        String chargeText = String.format("%.2f",charge);
+        tv_invoice_Icharge.setText(chargeText);
 
         // IGST is always shown as zero. Tax appears only as the CGST and SGST lines.
         tv_invoice_igst.setText("0/-");
 
         // For an amount of 1000 this gives 90.0, and the same text goes to both the CGST and SGST
         // fields.
-        float c = (float) amount * 9 /100;
-        String d = String.format("%.2f",c);
-        tv_invoice_cgst.setText(d);
-        tv_invoice_sgst.setText(d);
+        float tax = (float) amount * 9 /100;
+        String taxText = String.format("%.2f",tax);
+        tv_invoice_cgst.setText(taxText);
+        tv_invoice_sgst.setText(taxText);
 
         // For an amount of 1000: 1000 - 20 - 90 - 90 = 800.00. The total field shows the raw
         // amount, so rate plus charge plus both taxes adds back to the total.
-        float e = (float)amount - a - c - c;
-        String f = String.format("%.2f",e);
-        tv_invoice_sub_total.setText(f);
-        tv_invoice_rate.setText(f);
+        float rate = (float)amount - charge - tax - tax;
+        String rateText = String.format("%.2f",rate);
+        tv_invoice_sub_total.setText(rateText);
+        tv_invoice_rate.setText(rateText);
 
         // These are fixed labels and do not depend on any stored value.
         tv_invoice_Pkg_month.setText("12/-");

@@ -182,11 +182,11 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
                 // Retrofit gives a null body for non-2xx responses. That case falls into the
                 // "Incorrect" branch.
-                ResponseLogin followers = response.body();
-                Log.e(TAG, "---------------Login Success " + followers);
-                if (followers != null){
-                    if (followers.isFlag()) {
-                        Log.e(TAG, "--------------Login Success constants" + followers.getData().getFullname());
+                ResponseLogin loginResponse = response.body();
+                Log.e(TAG, "---------------Login Success " + loginResponse);
+                if (loginResponse != null){
+                    if (loginResponse.isFlag()) {
+                        Log.e(TAG, "--------------Login Success constants" + loginResponse.getData().getFullname());
 
                         if (finalMenber_Id.contains("DWM")) {
                             MyPrefs.writeBoolean(LoginActivity.this, "LOGIN_TYPE", true);
@@ -198,35 +198,35 @@ public class LoginActivity extends AppCompatActivity {
                         // is a long, and PACKAGE_AMOUNT and PIN_CODE are integers. Renaming a key
                         // or changing its type breaks that screen.
                         MyPrefs.writeBoolean(LoginActivity.this,"IS_LOGGED_IN",true);
-                        MyPrefs.writeString(LoginActivity.this,"MEMBER_ID",followers.getData().getMerchantId());
-                        MyPrefs.writeString(LoginActivity.this,"TOKEN",followers.getToken());
-                        MyPrefs.writeString(LoginActivity.this,"NAME",followers.getData().getFullname());
-                        MyPrefs.writeLong(LoginActivity.this,"MOBILE",followers.getData().getMobile());
-                        MyPrefs.writeString(LoginActivity.this,"EMAIL",followers.getData().getEmail());
-                        MyPrefs.writeString(LoginActivity.this,"COUNTRY",followers.getData().getCountry());
-                        MyPrefs.writeString(LoginActivity.this,"ACTIVATION_DATE",followers.getData().getActivationDate());
+                        MyPrefs.writeString(LoginActivity.this,"MEMBER_ID",loginResponse.getData().getMerchantId());
+                        MyPrefs.writeString(LoginActivity.this,"TOKEN",loginResponse.getToken());
+                        MyPrefs.writeString(LoginActivity.this,"NAME",loginResponse.getData().getFullname());
+                        MyPrefs.writeLong(LoginActivity.this,"MOBILE",loginResponse.getData().getMobile());
+                        MyPrefs.writeString(LoginActivity.this,"EMAIL",loginResponse.getData().getEmail());
+                        MyPrefs.writeString(LoginActivity.this,"COUNTRY",loginResponse.getData().getCountry());
+                        MyPrefs.writeString(LoginActivity.this,"ACTIVATION_DATE",loginResponse.getData().getActivationDate());
 
-                        MyPrefs.writeString(LoginActivity.this,"PRIFILE_IMG_NAME",followers.getData().getProfilePhoto().getImageName());
-                        MyPrefs.writeString(LoginActivity.this,"PANCARD_IMG_NAME",followers.getData().getPanCaradPhoto().getImageName());
-                        MyPrefs.writeString(LoginActivity.this,"AADHAARCARAD_IMG_NAME_FRONT",followers.getData().getAadhaarCaradFPhoto().getImageName());
-                        MyPrefs.writeString(LoginActivity.this,"AADHAARCARAD_IMG_NAME_BACK",followers.getData().getAadhaarCaradBPhoto().getImageName());
+                        MyPrefs.writeString(LoginActivity.this,"PRIFILE_IMG_NAME",loginResponse.getData().getProfilePhoto().getImageName());
+                        MyPrefs.writeString(LoginActivity.this,"PANCARD_IMG_NAME",loginResponse.getData().getPanCaradPhoto().getImageName());
+                        MyPrefs.writeString(LoginActivity.this,"AADHAARCARAD_IMG_NAME_FRONT",loginResponse.getData().getAadhaarCaradFPhoto().getImageName());
+                        MyPrefs.writeString(LoginActivity.this,"AADHAARCARAD_IMG_NAME_BACK",loginResponse.getData().getAadhaarCaradBPhoto().getImageName());
 
-                        MyPrefs.writeInteger(LoginActivity.this,"PACKAGE_AMOUNT",followers.getData().getPackageAmount());
-                        MyPrefs.writeString(LoginActivity.this,"GST_NUMBER",followers.getData().getGSTNumber());
-                        MyPrefs.writeString(LoginActivity.this,"BIRTHDAY",followers.getData().getBirthday());
-                        MyPrefs.writeString(LoginActivity.this,"GENDER",followers.getData().getGender());
-                        MyPrefs.writeString(LoginActivity.this,"PANCARD",followers.getData().getPanCarad());
-                        MyPrefs.writeLong(LoginActivity.this,"AADHAARCARAD",followers.getData().getAadhaarCarad());
-                        MyPrefs.writeString(LoginActivity.this,"ADDRESS",followers.getData().getAddress());
-                        MyPrefs.writeString(LoginActivity.this,"STATE",followers.getData().getState());
-                        MyPrefs.writeString(LoginActivity.this,"CITY",followers.getData().getCity());
-                        MyPrefs.writeInteger(LoginActivity.this,"PIN_CODE",followers.getData().getPinCode());
-                        MyPrefs.writeString(LoginActivity.this,"SHOP_NAME",followers.getData().getShopName());
-                        MyPrefs.writeString(LoginActivity.this,"USED_REFFRAL",followers.getData().getReferenceCode());
-                        MyPrefs.writeString(LoginActivity.this,"LATITUDE",followers.getData().getLocation().getLatitude());
-                        MyPrefs.writeString(LoginActivity.this,"LONGITUDE",followers.getData().getLocation().getLongitude());
+                        MyPrefs.writeInteger(LoginActivity.this,"PACKAGE_AMOUNT",loginResponse.getData().getPackageAmount());
+                        MyPrefs.writeString(LoginActivity.this,"GST_NUMBER",loginResponse.getData().getGSTNumber());
+                        MyPrefs.writeString(LoginActivity.this,"BIRTHDAY",loginResponse.getData().getBirthday());
+                        MyPrefs.writeString(LoginActivity.this,"GENDER",loginResponse.getData().getGender());
+                        MyPrefs.writeString(LoginActivity.this,"PANCARD",loginResponse.getData().getPanCarad());
+                        MyPrefs.writeLong(LoginActivity.this,"AADHAARCARAD",loginResponse.getData().getAadhaarCarad());
+                        MyPrefs.writeString(LoginActivity.this,"ADDRESS",loginResponse.getData().getAddress());
+                        MyPrefs.writeString(LoginActivity.this,"STATE",loginResponse.getData().getState());
+                        MyPrefs.writeString(LoginActivity.this,"CITY",loginResponse.getData().getCity());
+                        MyPrefs.writeInteger(LoginActivity.this,"PIN_CODE",loginResponse.getData().getPinCode());
+                        MyPrefs.writeString(LoginActivity.this,"SHOP_NAME",loginResponse.getData().getShopName());
+                        MyPrefs.writeString(LoginActivity.this,"USED_REFFRAL",loginResponse.getData().getReferenceCode());
+                        MyPrefs.writeString(LoginActivity.this,"LATITUDE",loginResponse.getData().getLocation().getLatitude());
+                        MyPrefs.writeString(LoginActivity.this,"LONGITUDE",loginResponse.getData().getLocation().getLongitude());
 
-                        MyPrefs.writeString(LoginActivity.this,"EXP_DATE",followers.getData().getExpiryDate());
+                        MyPrefs.writeString(LoginActivity.this,"EXP_DATE",loginResponse.getData().getExpiryDate());
 
                         btn_login.setEnabled(true);
 
@@ -240,16 +240,16 @@ public class LoginActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         // Uses the application context because this activity has just been
                         // finished.
-                        Toast.makeText(getApplicationContext(), followers.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
 
                     } else {
-                        Log.e(TAG, "--------------- flag else :- " + followers);
+                        Log.e(TAG, "--------------- flag else :- " + loginResponse);
                         progressDialog.dismiss();
-                        onLoginFailed(followers.getMessage());
+                        onLoginFailed(loginResponse.getMessage());
                     }
                 }else {
-                    Log.e(TAG, "--------------- Null Data :- " + followers);
+                    Log.e(TAG, "--------------- Null Data :- " + loginResponse);
                     progressDialog.dismiss();
                     onLoginFailed("MerchantId or Password Incorrect!");
                 }

@@ -401,9 +401,9 @@ public class SignUpActivity extends AppCompatActivity {
         tv_pre = (TextView) findViewById(R.id.tv_pre);
         tv_next = (TextView) findViewById(R.id.tv_next);
 
-        view_personal = (View) findViewById(R.id.view_personal);
-        view_account = (View) findViewById(R.id.view_account);
-        view_other = (View) findViewById(R.id.view_other);
+        view_personal = findViewById(R.id.view_personal);
+        view_account = findViewById(R.id.view_account);
+        view_other = findViewById(R.id.view_other);
 
         iv_personal = (ImageView) findViewById(R.id.iv_personal);
         iv_account = (ImageView) findViewById(R.id.iv_account);
@@ -500,14 +500,14 @@ public class SignUpActivity extends AppCompatActivity {
                 if (!validatePersonalDetails()) {
                     return;
                 }
-                onLoginSuccess();
+                nextPage();
                 break;
             }
             case 1: {
                 if (!validateAccountDetails()) {
                     return;
                 }
-                onLoginSuccess();
+                nextPage();
                 break;
             }
             case 2: {
@@ -666,7 +666,7 @@ public class SignUpActivity extends AppCompatActivity {
     /**
      * Moves forward one page. SIGNUP never calls it from the last page.
      */
-    public void onLoginSuccess() {
+    public void nextPage() {
         int index = vpPager.getCurrentItem();
         vpPager.setCurrentItem(index + 1);
     }
