@@ -34,11 +34,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
     private ImageLoader imageLoader;
     private Context context;
 
-    public DataAdapter(Context context, List<DataCategoryItem> v, int gridSize) {
-        this.CategoriesList = v;
+    public DataAdapter(Context context, List<DataCategoryItem> categoriesList, int gridSize) {
+        this.CategoriesList = categoriesList;
         // Both fields point at the same list at first, so the unfiltered view shows every item
         // without a copy.
-        this.Searched_CategoriesList = v;
+        this.Searched_CategoriesList = categoriesList;
         this.context = context;
         this.gridSize = gridSize;
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)

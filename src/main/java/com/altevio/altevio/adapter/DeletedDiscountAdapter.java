@@ -24,12 +24,12 @@ import java.util.List;
 public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscountAdapter.ViewHolder> {
 
     private ImageLoader imageLoader;
-    List<DataItem> MerchantList;
+    List<DataItem> DeletedDiscountList;
     private Context context;
 
-    public DeletedDiscountAdapter(Context context, List<DataItem> MerchantList) {
+    public DeletedDiscountAdapter(Context context, List<DataItem> DeletedDiscountList) {
         this.context = context;
-        this.MerchantList = MerchantList;
+        this.DeletedDiscountList = DeletedDiscountList;
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).build();
 
@@ -44,8 +44,8 @@ public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscount
      * Replaces the list instead of appending, so the caller must pass every row loaded so far;
      * passing only the next page would show just that page.
      */
-    public void loadMore(List<DataItem> newMerchantList) {
-        MerchantList = newMerchantList;
+    public void loadMore(List<DataItem> newDeletedDiscountList) {
+        DeletedDiscountList = newDeletedDiscountList;
         notifyDataSetChanged();
     }
 
@@ -58,25 +58,25 @@ public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscount
     @Override
     public void onBindViewHolder(final DeletedDiscountAdapter.ViewHolder viewHolder, final int i) {
 
-        viewHolder.itemView.setTag(MerchantList.get(i));
+        viewHolder.itemView.setTag(DeletedDiscountList.get(i));
         // Discount images come from this base path plus each item's image name; an item without an
         // image object throws here.
-        String imageURI = Constants.SHOP_IMG + MerchantList.get(i).getDiscountImage().getImageName();
+        String imageURI = Constants.SHOP_IMG + DeletedDiscountList.get(i).getDiscountImage().getImageName();
 
         // displayImage binds the load to the image view, so a late image for an earlier item never
         // lands on a recycled row.
         ImageLoader.getInstance().displayImage(imageURI, viewHolder.tv_DeletedDis_image);
 
-        viewHolder.tv_DeletedDis_no.setText(MerchantList.get(i).getIndex());
-        viewHolder.tv_DeletedDis_fullName.setText(MerchantList.get(i).getFullname());
-        viewHolder.tv_DeletedDis_date.setText(MerchantList.get(i).getDate());
+        viewHolder.tv_DeletedDis_no.setText(DeletedDiscountList.get(i).getIndex());
+        viewHolder.tv_DeletedDis_fullName.setText(DeletedDiscountList.get(i).getFullname());
+        viewHolder.tv_DeletedDis_date.setText(DeletedDiscountList.get(i).getDate());
         // Mobile and visitor values go through String.valueOf before being shown as text.
-        String mobile = String.valueOf(MerchantList.get(i).getMobile());
+        String mobile = String.valueOf(DeletedDiscountList.get(i).getMobile());
         viewHolder.tv_DeletedDis_mobile.setText(mobile);
-        viewHolder.tv_DeletedDis_shopname.setText(MerchantList.get(i).getShopName());
-        viewHolder.tv_DeletedDis_address.setText(MerchantList.get(i).getAddress());
-        viewHolder.tv_DeletedDis_discount.setText(MerchantList.get(i).getDiscount());
-        String visit = String.valueOf(MerchantList.get(i).getVisitor());
+        viewHolder.tv_DeletedDis_shopname.setText(DeletedDiscountList.get(i).getShopName());
+        viewHolder.tv_DeletedDis_address.setText(DeletedDiscountList.get(i).getAddress());
+        viewHolder.tv_DeletedDis_discount.setText(DeletedDiscountList.get(i).getDiscount());
+        String visit = String.valueOf(DeletedDiscountList.get(i).getVisitor());
         viewHolder.tv_DeletedDis_total_visits.setText(visit);
 
         // Even positions (0, 2, 4…) get the white background and odd ones have it cleared; both
@@ -91,7 +91,7 @@ public class DeletedDiscountAdapter extends RecyclerView.Adapter<DeletedDiscount
     @Override
     public int getItemCount() {
         // Follows whatever list loadMore last set.
-        return MerchantList.size();
+        return DeletedDiscountList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -219,11 +219,11 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
             @Override
             public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
 
-                ResponceChangePass notification = response.body();
-                Log.e("onClap", "---------------Clap Success " + notification);
+                ResponceChangePass clapResponse = response.body();
+                Log.e("onClap", "---------------Clap Success " + clapResponse);
 
-                if (notification != null) {
-                    if (notification.isFlag()) {
+                if (clapResponse != null) {
+                    if (clapResponse.isFlag()) {
 
                         discount.setClap(discount.getClap() + 1);
                         notifyDataSetChanged();
@@ -231,12 +231,12 @@ public class DiscountCatViewAdapter extends RecyclerView.Adapter<DiscountCatView
                         Log.e("onClap", "--------------putDiscountClap Success");
 
                     } else {
-                        Log.e("onClap", "--------------- flag else :- " + notification);
+                        Log.e("onClap", "--------------- flag else :- " + clapResponse);
                     }
                 } else {
                     discount.setClapped(false);
                     notifyDataSetChanged();
-                    Log.e("onClap", "--------------- Null Data :- " + notification);
+                    Log.e("onClap", "--------------- Null Data :- " + clapResponse);
                 }
             }
 

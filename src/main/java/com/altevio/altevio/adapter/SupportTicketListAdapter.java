@@ -30,13 +30,13 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
 
 
-    List<DataItem> MerchantList;
+    List<DataItem> SupportTicketList;
 
-    public SupportTicketListAdapter(Context context, List<DataItem> merchantItems) {
+    public SupportTicketListAdapter(Context context, List<DataItem> supportTicketItems) {
 
         this.context = context;
 
-        MerchantList = merchantItems;
+        SupportTicketList = supportTicketItems;
 
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -60,8 +60,8 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
      * Replaces the whole list instead of appending, so callers must pass the full combined list.
      * notifyDataSetChanged then rebinds every visible row.
      */
-    public void loadMore(List<DataItem> merchantItems) {
-        MerchantList = merchantItems;
+    public void loadMore(List<DataItem> supportTicketItems) {
+        SupportTicketList = supportTicketItems;
         notifyDataSetChanged();
     }
 
@@ -76,11 +76,11 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.itemView.setTag(MerchantList.get(position));
+        holder.itemView.setTag(SupportTicketList.get(position));
 
 
         // getSupportTicketPhoto() must be non-null for every item, or binding throws.
-        String SUPPORT_TICKET_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getSupportTicketPhoto().getImageName();
+        String SUPPORT_TICKET_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + SupportTicketList.get(position).getSupportTicketPhoto().getImageName();
 
         // displayImage binds each load to its image view, so a late photo for an earlier ticket
         // never lands on a recycled row; a ticket without a photo keeps the placeholder.
@@ -90,23 +90,23 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
         // The admin image is fetched from the same merchant folder as the ticket photo.
         // getAdminImage() must also be non-null.
-        String ADMIN_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + MerchantList.get(position).getAdminImage().getImageName();
+        String ADMIN_PHOTO = Constants.MERCHANT_SUPPORT_TICKET_IMG + SupportTicketList.get(position).getAdminImage().getImageName();
 
         holder.iv_supp_ticket_img_replay.setImageResource(R.drawable.member_ph_picture);
         imageLoader.displayImage(ADMIN_PHOTO, holder.iv_supp_ticket_img_replay);
 
 
 
-        holder.tv_supp_ticket_no.setText(MerchantList.get(position).getIndex());
-        holder.tv_supp_ticket_date.setText(MerchantList.get(position).getDate());
-        holder.tv_supp_ticket_issue.setText(MerchantList.get(position).getIssue());
+        holder.tv_supp_ticket_no.setText(SupportTicketList.get(position).getIndex());
+        holder.tv_supp_ticket_date.setText(SupportTicketList.get(position).getDate());
+        holder.tv_supp_ticket_issue.setText(SupportTicketList.get(position).getIssue());
         // true shows "Open"; false shows the other status label.
-        if(MerchantList.get(position).isStatus()) {
+        if(SupportTicketList.get(position).isStatus()) {
             holder.tv_supp_ticket_state.setText("Open");
         } else {
             holder.tv_supp_ticket_state.setText("Panding");
         }
-        holder.tv_supp_ticket_adminReplay.setText(MerchantList.get(position).getAdminReplay());
+        holder.tv_supp_ticket_adminReplay.setText(SupportTicketList.get(position).getAdminReplay());
 
 
 
@@ -131,7 +131,7 @@ public class SupportTicketListAdapter extends RecyclerView.Adapter<SupportTicket
 
     @Override
     public int getItemCount() {
-        return MerchantList.size();
+        return SupportTicketList.size();
     }
 
 

@@ -233,20 +233,20 @@ public class TodayTradingDiscountAdapter extends RecyclerView.Adapter<TodayTradi
         call.enqueue(new Callback<ResponceChangePass>() {
             @Override
             public void onResponse(Call<ResponceChangePass> call, Response<ResponceChangePass> response) {
-                ResponceChangePass responceLogin = response.body();
-                Log.e("onClap", "---------------Clap Success "+responceLogin);
-                if (responceLogin != null) {
-                    if (responceLogin.isFlag()) {
+                ResponceChangePass clapResponse = response.body();
+                Log.e("onClap", "---------------Clap Success "+clapResponse);
+                if (clapResponse != null) {
+                    if (clapResponse.isFlag()) {
                         discount.setClap(discount.getClap() + 1);
                         notifyDataSetChanged();
                         Log.e("onClap", "--------------putDiscountClap Success");
                     } else {
-                        Log.e("onClap", "--------------- flag else :- "+responceLogin);
+                        Log.e("onClap", "--------------- flag else :- "+clapResponse);
                     }
                 } else {
                     discount.setClapped(false);
                     notifyDataSetChanged();
-                    Log.e("onClap", "--------------- Null Data :- "+responceLogin);
+                    Log.e("onClap", "--------------- Null Data :- "+clapResponse);
                 }
             }
 
