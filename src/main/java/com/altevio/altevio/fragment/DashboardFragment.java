@@ -71,11 +71,11 @@ public class DashboardFragment extends Fragment {
         // later calls from recreated views leave that configuration in place.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).build();
-        ImageLoaderConfiguration builder = new ImageLoaderConfiguration.Builder(getActivity())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity())
                 .defaultDisplayImageOptions(defaultOptions)
                 .build();
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(builder);
+        imageLoader.init(config);
 
         // findbyid must run before the branch methods below, because they use these views and
         // viewDialog.

@@ -83,14 +83,14 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
         findbyid(view);
 
         // English is shown first, which matches Floatingstate 0 and the initial fileName.
-        displayFromAsset(EnglishMerchantPdfUrl);
+        displayFromUrl(EnglishMerchantPdfUrl);
 
         FAB_english.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Merchant Pdf
                 Floatingstate = 0;
-                displayFromAsset(EnglishMerchantPdfUrl);
+                displayFromUrl(EnglishMerchantPdfUrl);
                 menuMultipleActions.collapse();
                 Toast.makeText(getActivity(), "English Clicked", Toast.LENGTH_SHORT).show();
             }
@@ -101,7 +101,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
             public void onClick(View v) {
                 //Merchant Pdf
                 Floatingstate = 1;
-                displayFromAsset(HindiMerchantPdfUrl);
+                displayFromUrl(HindiMerchantPdfUrl);
                 menuMultipleActions.collapse();
                 Toast.makeText(getActivity(), "Hindi Clicked", Toast.LENGTH_SHORT).show();
             }
@@ -112,7 +112,7 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
             public void onClick(View v) {
                 //Merchant Pdf
                 Floatingstate = 2;
-                displayFromAsset(GujratiMerchantPdfUrl);
+                displayFromUrl(GujratiMerchantPdfUrl);
                 menuMultipleActions.collapse();
                 Toast.makeText(getActivity(), "Gujrati Clicked", Toast.LENGTH_SHORT).show();
             }
@@ -176,13 +176,13 @@ public class HowItWorkFragment extends Fragment implements OnPageChangeListener,
     }
 
     /**
-     * Despite the name, this loads from a network URL through loadFromUrl. It asks for storage
+     * Loads the PDF from a network URL through loadFromUrl. It asks for storage
      * permission first, then shows the dialog, which loadComplete or onError hides.
      */
-    private void displayFromAsset(final String assetFileName) {
+    private void displayFromUrl(final String pdfUrl) {
         RequestPermission();
         viewDialog.showDialog();
-        pdfView.fromUrl(assetFileName)
+        pdfView.fromUrl(pdfUrl)
                 .enableSwipe(true)
                 .defaultPage(0)
                 .onLoad(this)

@@ -243,8 +243,8 @@ public class ProfileFragment extends Fragment {
     public void AddDataFromPrefrence() {
         // The URL is the base path plus the stored file name. For example, "a.png" gives
         // ".../merchant/a.png". When no name is stored, "memberProfile.png" is requested.
-        String uri = Constants.PROFILE_IMG + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
-        imageLoader.loadImage(uri, new SimpleImageLoadingListener() {
+        String profileImageUrl = Constants.PROFILE_IMG + MyPrefs.readString(getActivity(), "PRIFILE_IMG_NAME", "memberProfile.png");
+        imageLoader.loadImage(profileImageUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_profile_Dp.setImageBitmap(loadedImage);
@@ -253,22 +253,22 @@ public class ProfileFragment extends Fragment {
 
         // Document images are served from the panAadhaar sub-path. Each image falls back to the
         // same default file name when its key is missing.
-        String uri1 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "PANCARD_IMG_NAME", "memberProfile.png");
-        imageLoader.loadImage(uri1, new SimpleImageLoadingListener() {
+        String panCardUrl = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "PANCARD_IMG_NAME", "memberProfile.png");
+        imageLoader.loadImage(panCardUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_pandCard.setImageBitmap(loadedImage);
             }
         });
-        String uri2 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_FRONT", "memberProfile.png");
-        imageLoader.loadImage(uri2, new SimpleImageLoadingListener() {
+        String aadharFrontUrl = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_FRONT", "memberProfile.png");
+        imageLoader.loadImage(aadharFrontUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_aadhar_card_front.setImageBitmap(loadedImage);
             }
         });
-        String uri3 = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_BACK", "memberProfile.png");
-        imageLoader.loadImage(uri3, new SimpleImageLoadingListener() {
+        String aadharBackUrl = Constants.PAN_AADHAR_IMG + MyPrefs.readString(getActivity(), "AADHAARCARAD_IMG_NAME_BACK", "memberProfile.png");
+        imageLoader.loadImage(aadharBackUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 iv_aadhar_card_back.setImageBitmap(loadedImage);
@@ -341,16 +341,16 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<ResponseChangeProfile> call, Response<ResponseChangeProfile> response) {
                 if (getActivity() == null) return;
-                ResponseChangeProfile s = response.body();
-                Log.e("ProfileFragment", "Success---------------" + s);
-                Toast.makeText(getActivity(), s != null ? s.getMessage() : "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
+                ResponseChangeProfile responseModel = response.body();
+                Log.e("ProfileFragment", "Success---------------" + responseModel);
+                Toast.makeText(getActivity(), responseModel != null ? responseModel.getMessage() : "Somthing Wrong!! \n Please Try Again", Toast.LENGTH_SHORT).show();
 
                 // The view and the stored image name change only when the server sets the flag.
                 // The stored name is what AddDataFromPrefrence loads the next time the view is
                 // built.
-                if (s != null && s.isFlag()) {
+                if (responseModel != null && responseModel.isFlag()) {
                     iv_profile_Dp.setImageBitmap(bitmap);
-                    MyPrefs.writeString(getActivity(), "PRIFILE_IMG_NAME", s.getData().getProfilePhoto().getImageName());
+                    MyPrefs.writeString(getActivity(), "PRIFILE_IMG_NAME", responseModel.getData().getProfilePhoto().getImageName());
                 }
                 progressDialog.dismiss();
             }

@@ -107,10 +107,10 @@ public class TrandingDiscountFragment extends Fragment
 
         Api api=retrofit.create(Api.class);
 
-        Call<ResponceDiscountCategory> CategoryListdata=api.getTrendingDiscountCategoryList();
+        Call<ResponceDiscountCategory> call=api.getTrendingDiscountCategoryList();
 
 
-        CategoryListdata.enqueue(new Callback<ResponceDiscountCategory>() {
+        call.enqueue(new Callback<ResponceDiscountCategory>() {
             @Override
             public void onResponse(Call<ResponceDiscountCategory> call, Response<ResponceDiscountCategory> response) {
                 // A reply after the screen was left has no activity for its adapter or toast.
@@ -138,7 +138,7 @@ public class TrandingDiscountFragment extends Fragment
                         {
                             Log.e("DiscountCatViewActivity","--------------ALL");
 
-                            String imageUrl=resDiscountCategory.getData().get(i).getImage().getImageName();
+                            String imageName=resDiscountCategory.getData().get(i).getImage().getImageName();
                             String address=resDiscountCategory.getData().get(i).getAddress();
                             String merchantId=resDiscountCategory.getData().get(i).getMerchantId();
                             String date=resDiscountCategory.getData().get(i).getdate();
@@ -159,7 +159,7 @@ public class TrandingDiscountFragment extends Fragment
 
                             // The constructor takes mobile before shopName, and latitude before
                             // longitude. Keep this order if fields are added.
-                            list.add(new DiscountViewModel( imageUrl,address,merchantId,mobile,shopNmae,discount,id,
+                            list.add(new DiscountViewModel( imageName,address,merchantId,mobile,shopNmae,discount,id,
                                     fullname,category,date,clap,user,rating,latitude,logitude));
 
                             // The adapter is built once, after the last item is appended, not once
@@ -180,7 +180,7 @@ public class TrandingDiscountFragment extends Fragment
                                 Log.e("DiscountCatViewActivity",DiscountCatViewActivity.INTENT_CAT_NAME+"=:INTENT_CAT_NAME true -----------"+
                                         resDiscountCategory.getData().get(i).getCategory());
 
-                                String imageUrl=resDiscountCategory.getData().get(i).getImage().getImageName();
+                                String imageName=resDiscountCategory.getData().get(i).getImage().getImageName();
                                 String address=resDiscountCategory.getData().get(i).getAddress();
                                 String merchantId=resDiscountCategory.getData().get(i).getMerchantId();
                                 String date=resDiscountCategory.getData().get(i).getdate();
@@ -197,7 +197,7 @@ public class TrandingDiscountFragment extends Fragment
                                 String latitude=resDiscountCategory.getData().get(i).getLocation().getLatitude();
 
 
-                                list.add(new DiscountViewModel( imageUrl,address,merchantId,mobile,shopNmae,discount,id,
+                                list.add(new DiscountViewModel( imageName,address,merchantId,mobile,shopNmae,discount,id,
                                         fullname,category,date,clap,user,rating,latitude,logitude));
 
                                 // Both branches check for the last index, so the adapter is built
